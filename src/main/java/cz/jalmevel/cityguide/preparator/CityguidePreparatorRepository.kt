@@ -1,0 +1,58 @@
+package cz.jalmevel.cityguide.preparator
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.android.example.github.api.ApiResponse
+import cz.jalmevel.cityguide.App
+import cz.jalmevel.cityguide.DB
+import cz.jalmevel.cityguide.c
+import cz.jalmevel.cityguide.utils.CityguidePrefs
+import cz.jalmevel.et_preparator.BaseDao
+import cz.jalmevel.et_preparator.PreparatorRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class CityguidePreparatorRepository : PreparatorRepository() {
+    override val importLiveDataCall = CityguideClient.instance::import
+    override val updateContentUrlLiveData: LiveData<String?> = DB.contentDao().getUpdateContentUrl()
+    override val defaultUrl = c.preparatorUrl
+
+    override fun saveResponseToDB(response: CityguidePreparatorResponse) {
+        response.entities?.run {
+            GlobalScope.launch(Dispatchers.Default) {
+                DB.apply {
+                    val lastMessageReleaseDate = itemDao().lastMessageReleaseDate
+                    CityguidePrefs.saveLastMessageReleaseDate(lastMessageReleaseDate)
+                }
+            }
+            content?.updateContentUrl?.let {
+                DB.contentDao().insertOrUpdate(content)
+            }
+            DB.apply {
+                insertOrUpdateV2(sectionDao(), section)
+                insertOrUpdateV2(itemDao(), item)
+                insertOrUpdateV2(attributeDao(), attribute)
+                insertOrUpdateV2(controlDao(), control)
+                insertOrUpdateV2(optionDao(), option)
+                insertOrUpdateV2(dateDao(), date)
+                insertOrUpdateV2(contactCardDao(), contactCard)
+                insertOrUpdateV2(contactDao(), contact)
+            }
+        }
+    }
+
+    // Rows whose insert was ignored (already present) are updated through their own query part
+    private fun <T : BaseDao<L>, L> insertOrUpdateV2(dao: T, items: List<L>?) {
+        items?.forEach {
+            if (dao.insertIgnore(it) == -1L) {
+                if (it is Updatable) {
+                    val query = "UPDATE ${it.updatableTableName} SET ${it.updateQueryPart} WHERE guid = ${it.updatableGuid}"
+                    Log.i("UPDATABLE", query)
+                    App.database.wtfDao().update(SimpleSQLiteQuery(query))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cz.jalmevel.cityguide.preparator
+
+import androidx.room.Dao
+import cz.jalmevel.et_preparator.BaseDao
+
+@Dao
+interface ContactDao : BaseDao<Contact> {
+
+}

@@ -1,0 +1,30 @@
+@file:JvmName("ColorsUtilsKt")
+
+package cz.jalmevel.et_kutils
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+
+fun Int.EtColorRes() = getETColor(getAppContext(), this)
+
+/**
+ * Color.parseColor throws IllegalArgumentException for strings it can't parse, such as "#RRGGBB"
+ * missing its '#'.
+ */
+fun String.EtColorHex() = Color.parseColor(this)
+
+
+fun Context.getBackgroundDrawable(backgroundColor: Int, shape: Int = GradientDrawable.OVAL, strokeColor: Int?, strokeWidth: Float?): GradientDrawable {
+    return GradientDrawable().apply {
+        setColor(backgroundColor)
+        this.shape = shape
+        // A stroke is drawn only when both stroke values are given. The width is in dp and is
+        // converted to px.
+        if (strokeColor != null && strokeWidth != null) {
+            setStroke(DisplayUtils.dpToPx(strokeWidth).toInt(), strokeColor)
+        }
+    }
+}
+
+fun Int.EtColor() = this
