@@ -11,6 +11,14 @@ import cz.jalmevel.cityguide.preparator.CityguideDatabase
 fun getC(): Config = App.config
 
 /**
- * Shortcut for getting the application [CityguideDatabase].
+ * Shortcut for getting the application [CityguideDatabase]; in Java, getDB().
  */
-fun getDB(): CityguideDatabase = App.database
+val DB: CityguideDatabase
+    get() = App.database
+
+// Property forms of getC(); their getters get other JVM names, since both would be getC().
+val c: Config
+    @JvmName("c") get() = getC()
+
+val C: Config
+    @JvmName("C") get() = getC()

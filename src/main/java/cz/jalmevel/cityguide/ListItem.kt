@@ -37,11 +37,11 @@ class ListItem(
     constructor(
         section: Section,
         subListItems: List<ListItem>?,
-        parentSection: Section?
+        rootItems: Section?
     ) : this(
         section.sortIndex ?: Int.MAX_VALUE,
         section,
-        parentSection,
+        rootItems,
         null,
         subListItems)
 }

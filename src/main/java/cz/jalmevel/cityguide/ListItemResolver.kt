@@ -1,6 +1,7 @@
 package cz.jalmevel.cityguide
 
 import android.app.Activity
+import android.view.View
 
 import cz.jalmevel.cityguide.constant.AttributeType
 import cz.jalmevel.cityguide.constant.ItemType
@@ -144,16 +145,16 @@ class ListItemResolver {
                 }
                 section.type == SectionType.SUBSECTION.value -> {
                     ListItemWidgetV2().apply {
-                        setTitleText(section.title ?: "???")
-                        setSubtitleText(section.subtitle ?: "")
-                        setIconRes(inheritedIconIdRes(section.iconName ?: section.iconId?.toString(), parentSection))
-                        setPaddingLeftPx(4.dp)
-                        setPaddingRightPx(4.dp)
-                        setPaddingTopPx(8.dp)
-                        setPaddingBottomPx(8.dp)
-                        setOnClickListener {
+                        titleText = section.title ?: "???"
+                        subtitleText = section.subtitle ?: ""
+                        iconRes = inheritedIconIdRes(section.iconName ?: section.iconId?.toString(), parentSection)
+                        paddingLeftPx = 4.dp
+                        paddingRightPx = 4.dp
+                        paddingTopPx = 8.dp
+                        paddingBottomPx = 8.dp
+                        onClickListener = View.OnClickListener {
                             val sectionWithControls = SectionWithControls()
-                            sectionWithControls.setSection(section)
+                            sectionWithControls.section = section
 
                             // A null or empty url opens the section as a list.
                             if (section.url == null || section.url!!.isEmpty()) {
@@ -178,16 +179,16 @@ class ListItemResolver {
                 }
                 section.type == SectionType.MAP.value -> {
                     ListItemWidgetV2().apply {
-                        setTitleText(section.title ?: "???")
-                        setSubtitleText(section.subtitle ?: "")
-                        setIconRes(inheritedIconIdRes(section.iconName ?: section.iconId?.toString(), parentSection))
-                        setPaddingLeftPx(4.dp)
-                        setPaddingRightPx(4.dp)
-                        setPaddingTopPx(8.dp)
-                        setPaddingBottomPx(8.dp)
+                        titleText = section.title ?: "???"
+                        subtitleText = section.subtitle ?: ""
+                        iconRes = inheritedIconIdRes(section.iconName ?: section.iconId?.toString(), parentSection)
+                        paddingLeftPx = 4.dp
+                        paddingRightPx = 4.dp
+                        paddingTopPx = 8.dp
+                        paddingBottomPx = 8.dp
                         // Only a MainActivity can switch to the map; from any other activity, or
                         // with none given, the click does nothing.
-                        setOnClickListener {
+                        onClickListener = View.OnClickListener {
                             (a as? MainActivity)?.switchToMap(appContext.getColor(R.color.primaryEtColor), section.title ?: "???", section.guid)
                         }
                     }

@@ -24,7 +24,7 @@ import cz.jalmevel.cityguide.fragment.DefectsListFragment
 import cz.jalmevel.cityguide.fragment.DetailFragment
 import cz.jalmevel.cityguide.fragment.PinpointFragment
 import cz.jalmevel.cityguide.fragment.SectionMapFragment
-import cz.jalmevel.cityguide.fragment.SettingsFragment3
+import cz.jalmevel.cityguide.fragment.SettingsFragment2
 import cz.jalmevel.cityguide.model.ItemPojo
 import cz.jalmevel.cityguide.preparator.CityguidePreparatorRepository
 import cz.jalmevel.cityguide.preparator.Item
@@ -61,9 +61,16 @@ class MainActivity : AppCompatActivity() {
      * second press inside that window exits.
      */
     var clickedOnce = false
+    // The getter gets another JVM name so that getNavigator() below can exist beside it.
+    @get:JvmName("navigatorProperty")
     val navigator = NavigationController(supportFragmentManager,
         R.id.container
     )
+
+    /**
+     * Function form of navigator, as BaseFragment calls it.
+     */
+    fun getNavigator(): NavigationController = navigator
     val fragments = mutableListOf<Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,11 +164,11 @@ class MainActivity : AppCompatActivity() {
 
         // The dashboard class comes from a string resource. If it cannot be resolved, onCreate
         // throws.
-        fragments.add(getFragmentX(this, R.string.dashboard_default_class)
+        fragments.add(getFragmentX(R.string.dashboard_default_class)
             ?: throw Exception("Unknown Dashboard Fragment"))
         fragments.add(PinpointFragment())
         fragments.add(DefectsListFragment())
-        fragments.add(SettingsFragment3())
+        fragments.add(SettingsFragment2())
 
         bottom_navigation.setOnNavigationItemSelectedListener { item ->
             val id = item.itemId
@@ -218,12 +225,12 @@ class MainActivity : AppCompatActivity() {
     /**
      * id -1 marks an item built from the intent extras, not one read by id.
      */
-    private fun msgFrag(t: String, msg: String) {
+    private fun msgFrag(t: String, msg: String?) {
         val item = ItemPojo()
         item.item = Item(
-            id = -1,
+            guid = -1,
             title = t,
-            body = msg
+            text = msg
         )
 
         transfromFromSplash()
@@ -285,7 +292,7 @@ class MainActivity : AppCompatActivity() {
     fun showToolbar(
         @ColorInt color: Int = getETColor(getAppContext(), R.color.toolbarDefaultBackgroundColor),
         title: String = "",
-        showBack: Boolean = false,
+        showUpButton: Boolean = false,
         @ColorInt textColor: Int = getETColor(getAppContext(), R.color.toolbarDefaultTextColor),
         disableCollapse: Boolean = true
     ){
@@ -295,8 +302,8 @@ class MainActivity : AppCompatActivity() {
         toolbar?.setBackgroundColor(color)
         toolbar?.title = title
         toolbar?.setTitleTextColor(textColor)
-        supportActionBar!!.setDisplayHomeAsUpEnabled(showBack)
-        supportActionBar!!.setDisplayShowHomeEnabled(showBack)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(showUpButton)
+        supportActionBar!!.setDisplayShowHomeEnabled(showUpButton)
         toolbarImageView.visible(false)
         val params: AppBarLayout.LayoutParams? = collapsingToolbarLayout?.layoutParams as? AppBarLayout.LayoutParams
         params?.height = getDp(56)
@@ -307,17 +314,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * heightPx defaults to 200dp. Unless showEpandedTitle is set, the expanded title is drawn in
+     * toolbarHeight defaults to 200dp. Unless expanded is set, the expanded title is drawn in
      * the transparent colour, so only the collapsed title is visible.
      */
     fun showBigToolbar(
         @ColorInt color: Int = getETColor(getAppContext(), R.color.toolbarDefaultBackgroundColor),
         title: String = "",
         showBack: Boolean = false,
-        heightPx: Int = getDp(200),
-        imageRes: Int? = null,
+        toolbarHeight: Int = getDp(200),
+        bigIcon: Int? = null,
         @ColorInt textColor: Int = getETColor(getAppContext(), R.color.toolbarDefaultTextColor),
-        showEpandedTitle: Boolean = false
+        expanded: Boolean = false
     ){
         collapsingToolbarLayout.isTitleEnabled = true
 
@@ -330,9 +337,9 @@ class MainActivity : AppCompatActivity() {
         params?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
         supportActionBar!!.setDisplayHomeAsUpEnabled(showBack)
         supportActionBar!!.setDisplayShowHomeEnabled(showBack)
-        toolbarImageView.visible(imageRes != null)
-        imageRes?.let { toolbarImageView.setImageResource(it) }
-        if (showEpandedTitle) {
+        toolbarImageView.visible(bigIcon != null)
+        bigIcon?.let { toolbarImageView.setImageResource(it) }
+        if (expanded) {
             collapsingToolbarLayout.setExpandedTitleColor(
                 textColor
             )
@@ -347,7 +354,7 @@ class MainActivity : AppCompatActivity() {
         collapsingToolbarLayout.setCollapsedTitleTextColor(textColor)
         collapsingToolbarLayout.setBackgroundColor(color)
         // Overrides the 56dp height that showToolbar writes to the same layout params.
-        collapsingToolbarLayout.layoutParams.height = heightPx
+        collapsingToolbarLayout.layoutParams.height = toolbarHeight
     }
 
     /**
@@ -395,6 +402,8 @@ class MainActivity : AppCompatActivity() {
             )
         ) {
             BeaconScanUtils.initScannerBeacons(applicationContext)
+            // Read by initDashboard, so scanning starts again on the next launch.
+            getPreferences(android.content.Context.MODE_PRIVATE).edit().putBoolean("cz.jalmevel.BEACON_SCAN_ON", true).apply()
         } else {
 
             EasyPermissions.requestPermissions(
@@ -423,9 +432,9 @@ class MainActivity : AppCompatActivity() {
         GlobalScope.launch(Dispatchers.Default){
             val model = ViewModelProviders.of(this@MainActivity)
                 .get(MapViewModel::class.java)
-            model.setFilteredStaff(
+            model.filteredStaff =
                 App.database.sectionDao().loadX(sectionGuid)
-            )
+            
             model.gpxPath
                 .postValue("")
 

@@ -28,7 +28,7 @@ class WidgetCardImage : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
     var height = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
-        setSearchText(text)
+        searchText = text
 
         val itemView = holder.itemView
 

@@ -8,6 +8,10 @@ import android.graphics.drawable.GradientDrawable
 
 fun Int.EtColorRes() = getETColor(getAppContext(), this)
 
+// The call form EtColorRes(R.color.x); renamed on the JVM, where it equals the extension.
+@JvmName("EtColorResOf")
+fun EtColorRes(res: Int) = res.EtColorRes()
+
 /**
  * Color.parseColor throws IllegalArgumentException for strings it can't parse, such as "#RRGGBB"
  * missing its '#'.

@@ -27,7 +27,7 @@ class Config : cz.jalmevel.cityguide.config.Config() {
      */
     override var clientBaseUrl = "$servicesBaseUrl/"
     override var defaultLocation = DefaultLocation(
-        lat = 48.97447, lng = 14.47434, sentLocation = false
+        lat = 48.97447, lng = 14.47434, shouldRequestLocation = false
     )
     override var dashboard = Dashboard(
         iconSetId = 2

@@ -252,7 +252,9 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                             showLayers(it, true)
                         }
                     } else {
-                        prefs.getSelected().forEach {
+                        // The option values keep the case of the layer ids; selected holds them
+                        // lowercased.
+                        (prefs.getSelectedByType(2) + prefs.getSelectedByType(3)).forEach {
                             showLayers(it, true)
                         }
                     }
@@ -264,7 +266,7 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                         return@Observer
                     }
 
-                    prefs.getSelected().forEach {
+                    (optionSelected + prefs.getSelectedByType(3)).forEach {
                         showLayers(it, true)
                     }
                 })
@@ -446,9 +448,10 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                     viewModel.styleFilterOptions.postValue(
                         filterControl?.options?.sortedBy { it.sortIndex } ?: emptyList()
                     )
+                    // Stored under the control's guid: the filter's choice has the section's.
                     viewModel.styleFilterPrefs.postValue(
                         FilterPrefs.loadFromSharedPrefs(
-                            sectionGuid,
+                            filterControl?.control?.guid ?: sectionGuid,
                             filterControl?.options?.sortedBy { it.sortIndex } ?: emptyList()
                         )
                     )
@@ -465,7 +468,7 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                     )
                     viewModel.dateFilterPrefs.postValue(
                         FilterPrefs.loadFromSharedPrefs(
-                            sectionGuid,
+                            filterControl?.control?.guid ?: sectionGuid,
                             filterControl?.options?.sortedBy { it.sortIndex } ?: emptyList()
                         )
                     )

@@ -117,8 +117,7 @@ abstract class BaseFragment: Fragment() {
     /**
      * Throws if the fragment is not attached to a MainActivity.
      */
-    fun getNavigator(): NavigationController{
-       return (activity as MainActivity).getNavigator()
-    }
+    val navigator: NavigationController
+       get() = (activity as MainActivity).navigator
 
 }

@@ -21,11 +21,12 @@ import androidx.lifecycle.ViewModelProviders
 import com.android.example.github.api.ApiSuccessResponse
 import com.mapbox.mapboxsdk.geometry.LatLng
 
-import cz.jalmevel.cityguide.C
+import cz.jalmevel.cityguide.Constants
 import cz.jalmevel.cityguide.FetchAddressIntentService
 import cz.jalmevel.cityguide.MainActivity
 import cz.jalmevel.cityguide.R
 import cz.jalmevel.cityguide.TypeConvertors
+import cz.jalmevel.cityguide.c
 import cz.jalmevel.cityguide.livedata.LocationLiveData
 import cz.jalmevel.cityguide.preparator.CityguideClient
 import cz.jalmevel.cityguide.preparator.CityguidePreparatorResponse
@@ -168,34 +169,35 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
         val body = MultipartBody.Part.createFormData("attachments[1]", file.name, reqFile)
 
         w.showLoading()
-        CityguideClient.getInstance().sendDefect(
-            defectSend = C.ticketSendUrl,
-            image = body,
-            widget_id = okhttp3.RequestBody.create(
+        CityguideClient.instance.sendDefect(
+            url = c.ticketSendUrl,
+            attachment = body,
+            customer = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
-                C.defectClient
+                c.defectClient
             ),
             name = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.title!!
             ),
-            description = okhttp3.RequestBody.create(
+            desc = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.desc!!
             ),
-            lat = okhttp3.RequestBody.create(
+            latitude = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.lat!!.toString()
             ),
-            lng = okhttp3.RequestBody.create(
+            longitude = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.lng!!.toString()
             ),
-            where = okhttp3.RequestBody.create(
+            // No address is found without a geocoder result; the report goes without one.
+            address = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
-                def.address!!
+                def.address ?: ""
             ),
-            internal_custom_when = okhttp3.RequestBody.create(
+            time = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.time!!
             ),
@@ -203,7 +205,7 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
                 okhttp3.MediaType.parse("text/plain"),
                 def.category!!
             ),
-            onesignalId =  okhttp3.RequestBody.create(
+            userId =  okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 OneSignalUtils.getId()
             )
@@ -365,7 +367,7 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
                 it.heightPx = getDp(1)
                 it.marginLeftPx = getDp(16)
                 it.marginRightPx = getDp(16)
-                it.setColor(R.color.grayDelimiter)
+                it.color = R.color.grayDelimiter
                 list.add(it)
             }
 
@@ -409,7 +411,7 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
 
                 // The button starts disabled; refreshSendButton after updateData enables it once
                 // every field is set.
-                it.enable = false
+                it.isEnable = false
                 it.onClickListener = View.OnClickListener {
                     send()
                 }
@@ -591,8 +593,9 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             val address = resultData?.getString("cz.jalmevel.cityguide.locationaddress.RESULT_DATA_KEY")
             address?.let {
-                // An empty result is ignored, so an address that is already known is not wiped.
-                if(it.isNotEmpty()){
+                // An empty result or a failed lookup (its text is an error message) is ignored,
+                // so an address that is already known is not wiped.
+                if(resultCode == Constants.SUCCESS_RESULT && it.isNotEmpty()){
                     def.address = address
                     where?.text = address
                     where?.refresh()

@@ -49,7 +49,7 @@ class DefectsListFragment : BaseDynamicWidgetFragmentV2() {
     override fun showData() {
         w.showLoading()
         DefectUtils.loadDefects()
-        CityguideClient.getInstance().import("${c.ticketListUrl}?userId=${OneSignalUtils.id}")
+        CityguideClient.instance.import("${c.ticketListUrl}?userId=${OneSignalUtils.getId()}")
                 .observe(this, Observer<ApiResponse<CityguidePreparatorResponse>> { response ->
 
                     (response as? ApiSuccessResponse<CityguidePreparatorResponse>)?.body?.entities?.let { entities ->
@@ -90,7 +90,7 @@ class DefectsListFragment : BaseDynamicWidgetFragmentV2() {
 
                         // The placeholder appears only when there are neither incomplete defects
                         // nor resolvable items.
-                        if(datasource.size == 0) {
+                        if(datasource.size() == 0) {
                             datasource.add(NoDataWidget().apply {
                                 text = "Zatím nebyla odeslána žádná závada. Pro vytvoření závady klikněte prosím ikonu přidat níže nebo v pravém horním rohu."
                                 iconRes = R.drawable.ic_add_a_photo_black_24dp

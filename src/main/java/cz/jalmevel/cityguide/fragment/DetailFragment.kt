@@ -77,16 +77,16 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
 
     /**
      * Sharing acts only when itemEager already holds an item. It needs a connection and shows the
-     * loading state until the share callback runs.
+     * loading state until the share callback runs; without an item nothing is shown.
      */
     fun share() {
         if (NetworkUtils.isOnline()) {
-            w.showLoading()
             // Using this fragment as the owner returns the same CityguideViewModel instance that
             // showData fills.
             val viewModel: CityguideViewModel = ViewModelProviders.of(this).get(CityguideViewModel::class.java)
             viewModel.itemEager.value?.let { data ->
                 if (data.item != null && activity != null) {
+                    w.showLoading()
                     DeepLinkHandler.shareItem(
                             activity!!,
                             data.item!!
@@ -151,14 +151,13 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
                     else null
                 })
 
-                uri?.toString()
-
                 // A local path takes priority over the remote url for the gallery photo.
                 val finalUrl = (it.path?.value ?: it.url)
 
                 this.add(PhotoPagerFragment.Photo().apply {
                     id = it.guid
                     url = finalUrl
+                    path = uri?.toString()
                 })
             }
         }
@@ -166,7 +165,8 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
         //larger image needed
         val attrFirstImage = attrsSliderImages.firstOrNull { it.url != null || it.path != null }
 
-        (attrFirstImage?.path?.value ?: attrFirstImage?.url)?.let { finalUrl ->
+        // The header shows the local copy that the gallery photo got above, when there is one.
+        (extractedPhotos.firstOrNull { it.id == attrFirstImage?.guid }?.path ?: attrFirstImage?.path?.value ?: attrFirstImage?.url)?.let { finalUrl ->
             adapterList.add(
                     W.detailImageWidget(finalUrl).apply {
                         onClickListener = View.OnClickListener {
@@ -638,11 +638,11 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
             title: String,
             itemPojo: ItemPojo
     ) {
-        // isGPX is true here as well, for both showMap overloads.
+        // showNavig is true here as well, for both showMap overloads.
         val fragment = SectionMapFragment.newInstance(
-            color = sectionColor,
-            title = title,
-            isGPX = true
+            sectionColor = sectionColor,
+            sectionTitle = title,
+            showNavig = true
         )
 
         activity?.let {
@@ -654,7 +654,7 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
                         items = listOf(itemPojo)
                     }
             ))
-            mapViewModel.setFilteredStaff(staff)
+            mapViewModel.filteredStaff = staff
             // The map view model is scoped to the activity and shared with any earlier map.
             // Posting an empty path keeps a previous route from being drawn for this single item.
             mapViewModel.gpxPath.postValue("")
@@ -674,9 +674,9 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
      */
     fun showMap(title: String, path: String?, pois: List<Item>?) {
         val fragment = SectionMapFragment.newInstance(
-                color = sectionColor,
-                title = title,
-                isGPX = true
+                sectionColor = sectionColor,
+                sectionTitle = title,
+                showNavig = true
         )
 
         activity?.let {
@@ -691,7 +691,7 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
                         } ?: listOf()
                     }
             ))
-            mapViewModel.setFilteredStaff(staff)
+            mapViewModel.filteredStaff = staff
             // A null path is posted unchanged.
             mapViewModel.gpxPath.postValue(path)
         }

@@ -98,27 +98,27 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         initAdditional()
-        if(getRecyclerView()?.parent==null){
-            setRecyclerView(RecyclerView(context!!))
+        if(recyclerView?.parent==null){
+            recyclerView = RecyclerView(context!!)
         }else {
-            setRecyclerView(null)
-            setRecyclerView(RecyclerView(context!!))
+            recyclerView = null
+            recyclerView = RecyclerView(context!!)
         }
         val dialogView = activity!!.layoutInflater.inflate(R.layout.dialog_filter, null)
-        setRecyclerView(dialogView.findViewById(R.id.recyclerView))
-        setLayoutManager(LinearLayoutManager(activity))
+        recyclerView = dialogView.findViewById(R.id.recyclerView)
+        layoutManager = LinearLayoutManager(activity)
         // The layout manager and adapter are attached only if the view doesn't already have them.
-        if (getRecyclerView()?.layoutManager == null) {
-            getRecyclerView()?.layoutManager = layoutManager
+        if (recyclerView?.layoutManager == null) {
+            recyclerView?.layoutManager = layoutManager
         }
-        if (getAdapter() == null) {
-            setAdapter(createAdapter())
+        if (adapter == null) {
+            adapter = createAdapter()
         }
         // Data is loaded before the adapter is attached; the observer delivers it through
         // updateData.
         loadData()
-        if (getRecyclerView()?.adapter == null) {
-            getRecyclerView()?.adapter = adapter
+        if (recyclerView?.adapter == null) {
+            recyclerView?.adapter = adapter
         }
 
 
@@ -127,7 +127,7 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                 .create()
 
 
-        getRecyclerView()?.addOnItemTouchListener(object :RecyclerView.OnItemTouchListener{
+        recyclerView?.addOnItemTouchListener(object :RecyclerView.OnItemTouchListener{
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Every touch is shown to the detector, but returning false leaves scrolling and
                 // row taps to the RecyclerView.
@@ -160,7 +160,7 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
         // Without a parent, nothing is observed and the list stays empty.
         val ctx = this.parentFragment ?: return
         val vm = ViewModelProviders.of(ctx).get(CityguideViewModel::class.java)
-        vm.getFilterOptions().observe(this, object :Observer<List<Option>>{
+        vm.filterOptions.observe(this, object :Observer<List<Option>>{
 
 
             override fun onChanged(it: List<Option>?) {
@@ -169,9 +169,9 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                 // type 2 options are group headers, the following type 3 options are their rows
                 var groupings = mutableMapOf<Option, MutableList<Option>>()
                 var key: Option? = null
-                // Sorting by order puts each header before its rows. A type 3 row that comes
+                // Sorting by sortIndex puts each header before its rows. A type 3 row that comes
                 // before any header has no group and is dropped.
-                val list = it!!.sortedBy { it.order }
+                val list = it!!.sortedBy { it.sortIndex }
                 for (item in list) {
                     if (item.type == 2) {
                         // Consecutive equal headers keep one list. A header that comes back after
@@ -192,7 +192,7 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                 val mdwlm = MyDynamicWidgetListModel()
                 // Every listener below builds its new value from this snapshot, taken when the
                 // options arrived.
-                var filterPrefs = vm.getFilterPrefs().value
+                var filterPrefs = vm.filterPrefs.value
                 groupings.forEach { (group, list) ->
                     val groupChecked = filterPrefs?.isChecked(group) ?: false
                     val rowWidgets = mutableListOf<FilterRowWidget>()
@@ -205,15 +205,15 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                                         rowWidget.switchFromParent(isChecked)
                                     }
                                     if (isChecked) {
-                                        vm.getFilterPrefs().postValue(
+                                        vm.filterPrefs.postValue(
                                                 filterPrefs?.addRemoveAndClone(
-                                                        key = it,
-                                                        predicates = list.mapNotNull { it.value }
+                                                        toAdd = it,
+                                                        toRemove = list.mapNotNull { it.value }
                                                 )
                                         )
                                     } else {
-                                        vm.getFilterPrefs().postValue(
-                                                filterPrefs?.removeAndCLone(key = it)
+                                        vm.filterPrefs.postValue(
+                                                filterPrefs?.removeAndCLone(it)
                                         )
                                     }
                                 }
@@ -234,23 +234,23 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                                         checkListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
                                             option.value?.let {
                                                 if (isChecked) {
-                                                    vm.getFilterPrefs().postValue(filterPrefs?.addAndClone(predicate = it))
+                                                    vm.filterPrefs.postValue(filterPrefs?.addAndClone(it))
                                                 } else {
                                                     // Unchecking one row under a checked header also
                                                     // unchecks the header. For group G with rows a, b,
-                                                    // c, unchecking b posts key = b, predicate = G,
-                                                    // predicates = [a, c].
+                                                    // c, unchecking b posts toRemove1 = b,
+                                                    // toRemove2 = G, toAdd = [a, c].
                                                     if (headerWidget.checked) {
                                                         headerWidget.chengeCheckWithoutChange()
-                                                        vm.getFilterPrefs().postValue(
+                                                        vm.filterPrefs.postValue(
                                                                 filterPrefs?.removeAddAndClone(
-                                                                        key = it,
-                                                                        predicate = group.value ?: "",
-                                                                        predicates = list.filter { it != option }.mapNotNull { it.value }
+                                                                        toRemove1 = it,
+                                                                        toRemove2 = group.value ?: "",
+                                                                        toAdd = list.filter { it != option }.mapNotNull { it.value }
                                                                 )
                                                         )
-                                                    } else vm.getFilterPrefs().postValue(
-                                                            filterPrefs?.removeAndCLone(key = it)
+                                                    } else vm.filterPrefs.postValue(
+                                                            filterPrefs?.removeAndCLone(it)
                                                     )
                                                 }
                                             }

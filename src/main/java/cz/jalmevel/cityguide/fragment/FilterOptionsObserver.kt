@@ -10,9 +10,10 @@ import cz.jalmevel.cityguide.widget.W
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 
 /**
- * Rebuilds the whole widget list on every emission.
+ * Rebuilds the whole widget list on every emission. The row and header listeners post their
+ * choice through viewModel.
  */
-internal class FilterOptionsObserver(private val fragment: MapboxMapFilterDialogFragment, private val viewModel: CityguideViewModel) : Observer<List<Option>> {
+internal class FilterOptionsObserver(private val fragment: MapboxMapFilterDialogFragment, val viewModel: CityguideViewModel) : Observer<List<Option>> {
     override fun onChanged(list: List<Option>) {
         var header: Option? = null
         // Insertion order keeps headers in the sorted order.
@@ -31,7 +32,7 @@ internal class FilterOptionsObserver(private val fragment: MapboxMapFilterDialog
         }
 
         val model = MyDynamicWidgetListModel()
-        val prefs: FilterPrefs? = viewModel.getFilterPrefs().value
+        val prefs: FilterPrefs? = viewModel.filterPrefs.value
 
         for (headerIt in map.entries) {
             // A checked header shows all its rows as checked.

@@ -22,7 +22,7 @@ import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
  * Shows one section: its own items first, then one entry for each child section. The section comes
  * from the "section" argument.
  */
-class ListFragmentSimple : BaseDynamicWidgetFragmentV2() {
+open class ListFragmentSimple : BaseDynamicWidgetFragmentV2() {
     companion object {
         fun newInstance(): ListFragmentSimple = ListFragmentSimple()
     }
@@ -106,7 +106,7 @@ class ListFragmentSimple : BaseDynamicWidgetFragmentV2() {
                                             // exception.
                                             if (nestedHeader2.type == SectionType.HEADER.value)
                                                 throw IllegalStateException("SectionType.HEADER cannot nest another SectionType.HEADER")
-                                            loadedNestedHeaders.add(ListItem(nestedHeader2, nestedHeader.section))
+                                            loadedNestedHeaders.add(ListItem(nestedHeader2, rootSection2))
                                         }
 
                                     // A header whose items list is null fails here.
@@ -139,7 +139,8 @@ class ListFragmentSimple : BaseDynamicWidgetFragmentV2() {
                             )
                         )
 
-                        if (finalWidgets.size < 1)
+                        // Only the spacer: the section has no rows.
+                        if (finalWidgets.size() < 2)
                             finalWidgets.add(TextWidget().apply {
                                 text = "Tato sekce je nyní prázdná."
                                 textColorRes = R.color.black

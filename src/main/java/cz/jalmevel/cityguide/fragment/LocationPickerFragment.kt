@@ -73,13 +73,13 @@ class LocationPickerFragment : MapBoxMapFragment() {
 
     override fun initMapbox(first: Boolean) {
 
-        getMapBoxMap()?.setStyle("mapbox://styles/mapbox/streets-v11") { style ->
+        mapBoxMap?.setStyle("mapbox://styles/mapbox/streets-v11") { style ->
 
-            symbolManager = SymbolManager(view!!.findViewById<MapView>(R.id.mapBoxMapView), getMapBoxMap()!!, style)
+            symbolManager = SymbolManager(view!!.findViewById<MapView>(R.id.mapBoxMapView), mapBoxMap!!, style)
 
             val latLng = LatLng(defLat, defLng)
 
-            getMapBoxMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0))
+            mapBoxMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0))
 
 
             // The image is registered under the same name the symbol refers to, before the symbol

@@ -168,7 +168,8 @@ abstract class MapBoxMapFragment : BaseFragment() {
     }
 
     override fun onLowMemory() {
-        requireView().findViewById<MapView>(R.id.mapBoxMapView)?.onLowMemory()
+        // A fragment on the back stack has no view, and so no map to tell.
+        view?.findViewById<MapView>(R.id.mapBoxMapView)?.onLowMemory()
         super.onLowMemory()
     }
 
@@ -187,8 +188,8 @@ abstract class MapBoxMapFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The map saves its state into the same bundle that onViewCreated later passes to
-        // MapView.onCreate.
-        requireView().findViewById<MapView>(R.id.mapBoxMapView)?.onSaveInstanceState(outState)
+        // MapView.onCreate. A fragment on the back stack has no view and nothing to save.
+        view?.findViewById<MapView>(R.id.mapBoxMapView)?.onSaveInstanceState(outState)
     }
 
 

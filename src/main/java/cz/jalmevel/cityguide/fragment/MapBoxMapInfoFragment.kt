@@ -36,7 +36,7 @@ class MapBoxMapInfoFragment : BaseDynamicWidgetFragmentV2() {
                      W.getMapInfoWidget(item.ettitle, item.ettext, View.OnClickListener {
                         val itemPojo = ItemPojo()
                         // The detail item carries only the title and text, with id 0L.
-                        val tmpItem = Item(0L, ettitle = item.ettitle, ettext = item.ettext)
+                        val tmpItem = Item(0L, title = item.ettitle, text = item.ettext)
                         itemPojo.item = tmpItem
                         navigator.navigateToDetail(itemPojo)
                     })

@@ -15,7 +15,7 @@ internal class NavigateObserver(private val fragment: SectionMapFragment) : Obse
             val lat =  item.latitude
             val lon =  item.longitude
             if (lat != null && lon != null) {
-                fragment.startActivity(IntentUtils.navigateFromHeretoB(lat.toFloat(), lon.toFloat(), fragment.getSectionTitle()))
+                fragment.startActivity(IntentUtils.navigateFromHeretoB(lat.toFloat(), lon.toFloat(), fragment.sectionTitle))
             }
         }
     }

@@ -10,6 +10,7 @@ import cz.jalmevel.cityguide.MainActivity
 import cz.jalmevel.cityguide.preparator.Section
 import cz.jalmevel.cityguide.widget.W
 import cz.jalmevel.et_kutils.getDp
+import cz.jalmevel.et_kutils.observeOnce
 import cz.jalmevel.et_kutils.widgetBase.BaseWidgetProvider2
 import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter
 import cz.jalmevel.et_kutils.widgetBase.MyMapperContext
@@ -55,8 +56,9 @@ class PinpointFragment : BaseDynamicWidgetFragmentV2() {
                             "Zobrazit vše"
                         ) {
                             // The section row is looked up by URL, and navigation happens only
-                            // once it loads.
-                            App.database.sectionDao().loadByUrl("cityguide://news").observe(this,
+                            // once it loads; the observer goes with that first value, so a later
+                            // change of the table navigates nowhere.
+                            App.database.sectionDao().loadByUrl("cityguide://news").observeOnce(
                                 Observer {
                                     navigator.navigateToList(it)
                                 })
@@ -76,7 +78,7 @@ class PinpointFragment : BaseDynamicWidgetFragmentV2() {
                             false,
                             "Zobrazit vše"
                         ) {
-                            App.database.sectionDao().loadByUrl("cityguide://events").observe(this,
+                            App.database.sectionDao().loadByUrl("cityguide://events").observeOnce(
                                 Observer {
                                     navigator.navigateToList(it)
                                 })

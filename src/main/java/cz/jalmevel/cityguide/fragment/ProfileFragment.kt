@@ -151,7 +151,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             text = auth.currentUser?.displayName
             // Fires on every edit and sends the whole current text as the display name, so each
             // keystroke is a separate profile update.
-            setTextWacher(object : TextWatcher {
+            textWacher = (object : TextWatcher {
               override fun afterTextChanged(p0: Editable?) {
                 val profileUpdates = UserProfileChangeRequest.Builder()
                     .setDisplayName(p0.toString())
@@ -181,7 +181,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             // The street is stored only locally in the activity's preferences and is empty on
             // first run.
             text = sharedPrefs?.getString("cz.jalmevel.STREET", "")
-            setTextWacher(object : TextWatcher {
+            textWacher = (object : TextWatcher {
               override fun afterTextChanged(p0: Editable?) {
                 with (sharedPrefs?.edit()) {
                   // Written on every edit. apply() persists asynchronously without blocking
@@ -255,7 +255,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             widthPx = -1
             roundRadiusPx = getDp(30f)
             paddingBottomPx = 0
-            setOnClickListener(object: View.OnClickListener {
+            onClickListener = (object: View.OnClickListener {
               override fun onClick(p0: View?) {
                 // Verification happens outside the app, so the user must be reloaded before
                 // isEmailVerified reflects it. The redraw then shows the matching screen.
@@ -275,7 +275,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             widthPx = -1
             roundRadiusPx = getDp(30f)
             paddingBottomPx = getDp(24)
-            setOnClickListener(object: View.OnClickListener {
+            onClickListener = (object: View.OnClickListener {
               override fun onClick(p0: View?) {
                 // Manual resend for when the automatic one-time email was lost. Rate limiting gets
                 // its own message because retrying immediately will not help.
@@ -328,7 +328,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
           widthPx = -1
           roundRadiusPx = getDp(30f)
           paddingBottomPx = getDp(24)
-          setOnClickListener(loginListener(this@ProfileFragment))
+          onClickListener = loginListener(this@ProfileFragment)
           text = "Přihlásit se"
         })
         w.adapter?.updateData(data)

@@ -113,8 +113,8 @@ class SectionMapFragment : MapBoxMapFragment() {
         super.onCreate(savedInstanceState)
         try {
             // getInt and getBoolean return 0/false when the key is absent.
-            arguments?.getInt("sectionColor")?.let { setSectionColor(it) }
-            arguments?.getString("sectionTitle")?.let { setSectionTitle(it) }
+            arguments?.getInt("sectionColor")?.let { sectionColor = it }
+            arguments?.getString("sectionTitle")?.let { sectionTitle = it }
             arguments?.getBoolean("showNavig")?.let { showNavig = it }
         } catch (e: Exception) {
         }
@@ -125,7 +125,7 @@ class SectionMapFragment : MapBoxMapFragment() {
         if (showNavig) {
             createMenuItem("Navigovat", iconToRefactor(504)) {
                 activity?.let { activity ->
-                    ViewModelProviders.of(activity).get(MapViewModel::class.java).getFilteredStaff()?.observeOnce(NavigateObserver(this))
+                    ViewModelProviders.of(activity).get(MapViewModel::class.java).filteredStaff?.observeOnce(NavigateObserver(this))
                 }
             }
         }
@@ -143,8 +143,8 @@ class SectionMapFragment : MapBoxMapFragment() {
                     if (last == null && lastGpx == null) {
                         activity?.let { activity ->
                             ViewModelProviders.of(activity).get(MapViewModel::class.java)?.let { viewModel ->
-                                viewModel.getFilteredStaff()?.let { staffLd ->
-                                    viewModel.getGpxPath().let { gpxPathLD ->
+                                viewModel.filteredStaff?.let { staffLd ->
+                                    viewModel.gpxPath.let { gpxPathLD ->
                                         staffLd.zip(gpxPathLD)?.let {
                                             it.observeOnce(Observer {  (staffLd, gpxPath) ->
                                                 logic(staffLd, gpxPath, style)
@@ -221,6 +221,7 @@ class SectionMapFragment : MapBoxMapFragment() {
         }?.map { it.latitude to it.longitude }?.forEach { (lat, lon) ->
             lets(lat, lon) { lati, long ->
                 latLngBoundsBuilder.include(LatLng(lati, long))
+                counter++
                 line.add(Point.fromLngLat(long, lati))
             }
         }
@@ -241,9 +242,8 @@ class SectionMapFragment : MapBoxMapFragment() {
 
 
         // A camera saved in onPause wins over fitting. Bounds fitting, with 100 px padding, needs
-        // at least two located items, because counter ignores track points. Otherwise the camera
-        // centres at zoom 13 on the last located item, or on the fallback point when none has
-        // coordinates.
+        // at least two located items or track points. Otherwise the camera centres at zoom 13 on
+        // the last located item, or on the fallback point when none has coordinates.
         camPos?.apply {
             mapBoxMap?.cameraPosition = this
         } ?: if (counter > 1) mapBoxMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBoundsBuilder.build(), 100))
@@ -332,7 +332,7 @@ class SectionMapFragment : MapBoxMapFragment() {
         } catch (e: Exception) {
             0L
         }
-        activity?.let { DeeplinkUtils.navigateToDetail(it, guid, getSectionColor()) }
+        activity?.let { DeeplinkUtils.navigateToDetail(it, guid, sectionColor) }
     }
 
     internal fun handleClickIcon(screenPoint: PointF) {
@@ -405,7 +405,7 @@ class SectionMapFragment : MapBoxMapFragment() {
                 } catch (e: Exception) {}
 
                 view.findViewById<AppCompatImageView>(cz.jalmevel.cityguide.R.id.thumbAppCompactImageView).apply {
-                    setImageDrawable(getETDrawable(appContext, defDrawable, getSectionColor()))
+                    setImageDrawable(getETDrawable(appContext, defDrawable, sectionColor))
                 }
 
             } else {
@@ -441,7 +441,7 @@ class SectionMapFragment : MapBoxMapFragment() {
         }
 
         // The pin frame is tinted with the section colour.
-        ImageViewCompat.setImageTintList(view.findViewById<AppCompatImageView>(cz.jalmevel.cityguide.R.id.markerFrame), ColorStateList.valueOf(getSectionColor()))
+        ImageViewCompat.setImageTintList(view.findViewById<AppCompatImageView>(cz.jalmevel.cityguide.R.id.markerFrame), ColorStateList.valueOf(sectionColor))
         return MapBoxMapFragment.SymbolGenerator.generate(view)
     }
 

@@ -24,7 +24,7 @@ internal class SectionsObserver(val fragment: DashboardFragment2) : Observer<Lis
             // only i=4 gets extra bottom padding. With 6 sections, i=4 and i=5 do.
             val koef = (sections.size + 1) % 2 + 1
 
-            val newWidgetInstance: MyDynamicWidget = DashboardWidgetV3().apply {
+            val newWidgetInstance: MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> = DashboardWidgetV3().apply {
                 iconRes = icon(it.section)
                 paddingBottomPx = getDp(8) + if ((i + koef) >= sections.size) getDp(8) else 0
                 paddingLeftPx = getDp(8) + (getDp(8) * left)

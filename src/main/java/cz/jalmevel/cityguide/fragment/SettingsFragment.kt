@@ -84,6 +84,8 @@ class SettingsFragment : BaseDynamicWidgetFragmentV2() {
                         context?.let {
                             BeaconScanUtils.stopBeaconScanning(it)
                         }
+                        // MainActivity sets the flag when scanning starts and restarts it from there.
+                        prefs?.edit()?.putBoolean("cz.jalmevel.BEACON_SCAN_ON", false)?.apply()
                     }
                 }
             })

@@ -21,21 +21,21 @@ class SettingsFragment2: BaseDynamicWidgetFragmentV2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSectionTitle("Nastavení")
-        setSectionColor(Color.parseColor("#CC2228"))
+        sectionTitle = "Nastavení"
+        sectionColor = Color.parseColor("#CC2228")
     }
 
     override fun showData() {
         // The whole list is rebuilt on every emission of the content URL, and the observer is tied
         // to this fragment's lifecycle, so it stops when the fragment is destroyed.
-        CityguidePreparatorRepository().updateContentUrlLiveData.observe(this, Observer<String>{ url ->
+        CityguidePreparatorRepository().updateContentUrlLiveData.observe(this, Observer<String?>{ url ->
 
             val model = MyDynamicWidgetListModel()
 
             model.add(TextWidget().also {
-                it.setTextSizePx(getDp(18f))
-                it.setTextColorRes(R.color.black)
-                it.setText("Notifikace")
+                it.textSizePx = getDp(18f)
+                it.textColorRes = R.color.black
+                it.text = "Notifikace"
             })
 
             // A null segment list counts as empty, so every switch starts unchecked. The list is
@@ -66,9 +66,9 @@ class SettingsFragment2: BaseDynamicWidgetFragmentV2() {
 
             model.add(W.separatorWidget())
             model.add(TextWidget().also {
-                it.setTextSizePx(getDp(18f))
-                it.setTextColorRes(R.color.black)
-                it.setText("Aplikace")
+                it.textSizePx = getDp(18f)
+                it.textColorRes = R.color.black
+                it.text = "Aplikace"
             })
 
             model.add(RoundedButtonWidget().also {
@@ -76,19 +76,19 @@ class SettingsFragment2: BaseDynamicWidgetFragmentV2() {
                 // emission rebuilds the button with the newer URL.
                 it.onClickListener = View.OnClickListener { CityguidePreparatorRepository().updateContent(url) }
                 it.text = "aktualizovat"
-                it.setHeightPx(getDp(46))
+                it.heightPx = getDp(46)
                 // A radius of 23 is half the 46 height, which gives the button fully rounded ends.
-                it.setRoundRadiusPx(getDp(23.0f))
-                it.setWidthPx(ViewGroup.LayoutParams.MATCH_PARENT)
-                it.setStrokeWidthPx(getDp(1))
-                it.setFillColor(R.color.white.EtColorRes())
-                it.setTextColorRes(R.color.gray_darker)
-                it.setStrokeColorRes(R.color.gray)
-                it.setTypeface(0)
+                it.roundRadiusPx = getDp(23.0f)
+                it.widthPx = ViewGroup.LayoutParams.MATCH_PARENT
+                it.strokeWidthPx = getDp(1)
+                it.fillColor = R.color.white.EtColorRes()
+                it.textColorRes = R.color.gray_darker
+                it.strokeColorRes = R.color.gray
+                it.typeface = 0
             })
 
             model.add(SpaceWidget().also {
-                it.setHeightPx(getDp(10))
+                it.heightPx = getDp(10)
             })
 
             // The version row appears only when a URL has been emitted.

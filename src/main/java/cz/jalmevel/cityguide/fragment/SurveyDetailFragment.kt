@@ -136,7 +136,7 @@ class SurveyDetailFragment : BaseDynamicWidgetFragmentV2() {
         }
 
         (extractAttrs(item!!, AttributeType.SURVEY_QUESTION, AttributeType.SURVEY_ANSWER)
-                .sortedBy { it.order }
+                .sortedBy { it.sortIndex }
                 .ifEmpty { null })?.let { attrs ->
             // Answers are attached to the most recent preceding question
             var prevQuestion: QuestionWithAnswers? = null
@@ -213,7 +213,7 @@ class SurveyDetailFragment : BaseDynamicWidgetFragmentV2() {
         }
     }
 
-    private fun sendResult(email: String?) {
+    private fun sendResult(email: String) {
         // Each of these guards returns without any message, so a missing guid, end date, title or
         // stored answers makes the send button do nothing.
         if (itemGuid == null) return

@@ -8,7 +8,8 @@ class Dashboard(
         var dashboardTileMinHeight: Int = 110,
         var dashboardTileMinWidth: Int = 110,
         var dashboardTileType: Int = 1,
-        var toolbarType: Int = 1
+        var toolbarType: Int = 1,
+        var iconSetId: Int = 1
 ) {
 
     /**

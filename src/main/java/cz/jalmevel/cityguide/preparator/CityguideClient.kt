@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import com.android.example.github.api.ApiResponse
 import com.android.example.github.util.LiveDataCallAdapterFactory
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory
 
 import cz.jalmevel.cityguide.c
 
@@ -28,6 +29,8 @@ interface CityguideClient {
          * All three clients share the same setup, but each lazy property builds its own
          * OkHttpClient on first access.
          */
+        // The getter gets another JVM name so that getInstance() below can exist beside it.
+        @get:JvmName("instanceProperty")
         val instance: CityguideClient by lazy {
             // Every call passes its address through @Url, so it can be either an absolute URL or a
             // path resolved against this base.
@@ -35,9 +38,16 @@ interface CityguideClient {
                     .client(OkHttpClient.Builder().addNetworkInterceptor(StethoInterceptor()).build())
                     .addCallAdapterFactory(LiveDataCallAdapterFactory())
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    // XML answers (import, defects), read by the setup that also applies delete commands
+                    .addConverterFactory(TikXmlConverterFactory.create(CityguideClientConfig().tikXml))
                     .build()
                     .create(CityguideClient::class.java)
         }
+
+        /**
+         * Function form of instance, as the defect screens call it.
+         */
+        fun getInstance(): CityguideClient = instance
 
         val surveyInstance: CityguideClient by lazy {
             Retrofit.Builder().baseUrl(c.clientBaseUrl)

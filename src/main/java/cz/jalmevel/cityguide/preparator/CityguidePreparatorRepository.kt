@@ -10,9 +10,6 @@ import cz.jalmevel.cityguide.c
 import cz.jalmevel.cityguide.utils.CityguidePrefs
 import cz.jalmevel.et_preparator.BaseDao
 import cz.jalmevel.et_preparator.PreparatorRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class CityguidePreparatorRepository : PreparatorRepository() {
     override val importLiveDataCall = CityguideClient.instance::import
@@ -21,11 +18,11 @@ class CityguidePreparatorRepository : PreparatorRepository() {
 
     override fun saveResponseToDB(response: CityguidePreparatorResponse) {
         response.entities?.run {
-            GlobalScope.launch(Dispatchers.Default) {
-                DB.apply {
-                    val lastMessageReleaseDate = itemDao().lastMessageReleaseDate
-                    CityguidePrefs.saveLastMessageReleaseDate(lastMessageReleaseDate)
-                }
+            // Read before the inserts below (this already runs off the main thread), so the
+            // messages of this import count as new
+            DB.apply {
+                val lastMessageReleaseDate = itemDao().getLastMessageReleaseDate()
+                CityguidePrefs.saveLastMessageReleaseDate(lastMessageReleaseDate)
             }
             content?.updateContentUrl?.let {
                 DB.contentDao().insertOrUpdate(content)
@@ -43,7 +40,8 @@ class CityguidePreparatorRepository : PreparatorRepository() {
         }
     }
 
-    // Rows whose insert was ignored (already present) are updated through their own query part
+    // Rows whose insert was ignored (already present) are updated, through their own query part
+    // where they have one
     private fun <T : BaseDao<L>, L> insertOrUpdateV2(dao: T, items: List<L>?) {
         items?.forEach {
             if (dao.insertIgnore(it) == -1L) {
@@ -51,6 +49,9 @@ class CityguidePreparatorRepository : PreparatorRepository() {
                     val query = "UPDATE ${it.updatableTableName} SET ${it.updateQueryPart} WHERE guid = ${it.updatableGuid}"
                     Log.i("UPDATABLE", query)
                     App.database.wtfDao().update(SimpleSQLiteQuery(query))
+                } else {
+                    // Without a query part of its own the stored row takes all of the new one
+                    dao.update(it)
                 }
             }
         }

@@ -37,11 +37,11 @@ data class Item (
     /**
      * Must match the Room table name, which defaults to the class name Item.
      */
-    override fun getUpdatableTableName(): String {
+    override val updatableTableName: String get() {
         return "Item"
     }
 
-    override fun getUpdatableGuid(): Long {
+    override val updatableGuid: Long get() {
         return guid
     }
 
@@ -50,10 +50,10 @@ data class Item (
 
     /**
      * Builds the SET list of an UPDATE with only the non-null fields, so null means "leave the
-     * column as it is" and no column can be cleared to null this way. Numbers and booleans are
-     * quoted too but need no escaping, since their text has no quote.
+     * column as it is" and no column can be cleared to null this way. Numbers are quoted too but
+     * need no escaping, since their text has no quote; hidden is written as 1 or 0.
      */
-    override fun getUpdateQueryPart (): String {
+    override val updateQueryPart: String get() {
         var parts = mutableListOf<String>()
 
         if (iconId != null) {
@@ -66,7 +66,7 @@ data class Item (
             parts.add("searchText = '${escapeSql(searchText)}'")
         }
         if (hidden != null) {
-            parts.add("hidden = '$hidden'")
+            parts.add("hidden = ${if (hidden) 1 else 0}")
         }
 
         if (sortIndex != null) {

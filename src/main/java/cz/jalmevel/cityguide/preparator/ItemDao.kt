@@ -21,7 +21,7 @@ interface ItemDao : BaseDao<Item> {
     fun loadNewestMessages(limit:Int = 3): LiveData<List<ItemPojo>>
 
     @Query("SELECT releaseDate from Item ORDER BY releaseDate DESC LIMIT 1")
-    fun getLastMessageReleaseDate(): java.util.Date
+    fun getLastMessageReleaseDate(): java.util.Date?
 
     /**
      * The comparison is strictly greater, so an item released exactly at date is not counted.

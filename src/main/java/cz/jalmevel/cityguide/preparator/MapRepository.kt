@@ -13,7 +13,7 @@ object MapRepository {
 
             override fun createCall(): LiveData<ApiResponse<String>> {
                 // Each call creates a separate resource, and this supplies its request.
-                return CityguideClient.getMapInstance().getStyle(url)
+                return CityguideClient.mapInstance.getStyle(url)
             }
         }.asLiveData()
     }
@@ -24,7 +24,7 @@ object MapRepository {
 
             override fun createCall(): LiveData<ApiResponse<String>> {
                 // Same as style, but fetches the geojson document from url.
-                return CityguideClient.getMapInstance().getGeojson(url)
+                return CityguideClient.mapInstance.getGeojson(url)
             }
         }.asLiveData()
     }

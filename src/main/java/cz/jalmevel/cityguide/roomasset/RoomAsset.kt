@@ -14,7 +14,7 @@ class RoomAsset {
 
     companion object {
 
-        private val TAG = cz.jalmevel.et_preparator.roomassets.RoomAsset::class.java.simpleName
+        private val TAG = RoomAsset::class.java.simpleName
 
         @JvmStatic
         @JvmOverloads

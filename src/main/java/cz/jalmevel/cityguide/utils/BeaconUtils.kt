@@ -69,7 +69,9 @@ public class BeaconUtils {
                             // deeplink to the item
                             mainActivityIntent.putExtra("CG_ITEM_GUID", item.guid)
 
-                            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, mainActivityIntent, 0)
+                            // One request code per item, so each notification keeps its own guid
+                            // extra instead of reusing the first PendingIntent.
+                            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, item.guid.toInt(), mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
                             val builder = NotificationCompat.Builder(context, CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_stat_onesignal_default)

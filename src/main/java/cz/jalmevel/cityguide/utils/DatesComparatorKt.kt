@@ -8,7 +8,7 @@ import cz.jalmevel.cityguide.preparator.Date
  * Orders by the first relevant start date, then by the last end date, or the first start when
  * there is no end. Missing dates count as Long.MIN_VALUE, so undated items sort first.
  */
-fun compareDates(aExtra: List<Date?>?, bExtra: List<Date?>?): Int {
+fun compareDates(aExtra: List<Date>?, bExtra: List<Date>?): Int {
     val a = ItemUtils.getRelevantDates(aExtra)
     val b = ItemUtils.getRelevantDates(bExtra)
     val diff = (a?.firstOrNull()?.startDate?.time ?: Long.MIN_VALUE).compareTo(b?.firstOrNull()?.startDate?.time ?: Long.MIN_VALUE)

@@ -9,7 +9,7 @@ class IconManager {
     companion object {
 
         @Deprecated("Bude nahrazeno jednotnym systemem. Zatim neexistuje nahrada.", ReplaceWith("?"))
-        fun iconToRefactorX(iconName: String, iconSet: Int = c.iconSet): Int {
+        fun iconToRefactor(iconName: String, iconSet: Int = c.iconSet): Int {
             val iclone = iconName
             var i: Int
             try {
@@ -42,9 +42,9 @@ class IconManager {
         }
 
         @Deprecated("Bude nahrazeno jednotnym systemem. Zatim neexistuje nahrada.", ReplaceWith("?"))
-        fun iconToRefactorX(iconId: Int?, iconSet: Int = c.iconSet): Int {
+        fun iconToRefactor(iconId: Int?, iconSet: Int = c.iconSet): Int {
             // A null id becomes the string "null" and so resolves like an unknown name, to 1000.
-            return iconToRefactorX(iconId.toString(), iconSet)
+            return iconToRefactor(iconId.toString(), iconSet)
         }
 
         /**

@@ -39,6 +39,10 @@ object OneSignalHandler {
         sendTag(tag, 1)
     }
 
+    fun setSegmentSubscribed(tag: String, subscribed: Boolean) {
+        if (subscribed) subscribeSegment(tag) else unsubscribeSegment(tag)
+    }
+
     fun sendTag(tag: String, value: Int) {
         val data = JSONObject()
         try {

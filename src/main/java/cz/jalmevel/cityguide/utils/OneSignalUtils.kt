@@ -10,11 +10,19 @@ import cz.jalmevel.et_kutils.getAppContext
 class OneSignalUtils {
 
     companion object {
+        /**
+         * Property form of getId().
+         */
+        val id: String
+            @JvmName("id") get() = getId()
+
         fun getId(): String {
             val prefs = getAppContext().getSharedPreferences(OneSignal::class.java.simpleName, Context.MODE_PRIVATE)
-            // Without a stored player id, each call returns a new random X_ id that is never
-            // saved.
-            val playerId = prefs.getString("GT_PLAYER_ID", "X_" + RandomString(32).nextString())
+            // Without a stored player id, one random X_ id is made and kept, so the servers see
+            // the same user on every call.
+            val playerId = prefs.getString("GT_PLAYER_ID", null)
+                ?: prefs.getString("X_PLAYER_ID", null)
+                ?: ("X_" + RandomString(32).nextString()).also { prefs.edit().putString("X_PLAYER_ID", it).apply() }
 
             return playerId ?: "X_" + RandomString(32).nextString()
         }

@@ -24,10 +24,7 @@ import java.io.File
  */
 class DepartWidget(id: Long =-1) : MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> (id, id.toString()) {
 
-    private val viewLayoutId= R.layout.widget_listitem
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
+    override val viewLayoutId= R.layout.widget_listitem
 
     var titleText: String = ""
 

@@ -12,12 +12,9 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyNoIdDynamicWidget
 class EditTextWidget :
     MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
 
-    private val viewLayoutId = R.layout.widget_edit_text
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
+    override val viewLayoutId = R.layout.widget_edit_text
     var hint: String? = null
-    var clikable: Boolean = false
+    var isClikable: Boolean = false
     var text: String? = null
     var textWacher: TextWatcher? = null
     var editable: Boolean = true
@@ -47,11 +44,11 @@ class EditTextWidget :
         holder.itemView.findViewById<TextInputLayout>(R.id.textInputLayout).isEnabled=editable
 
 
-        // The button only appears, and only gets the click listener, when clikable is set.
-        if(clikable){
+        // The button only appears, and only gets the click listener, when isClikable is set.
+        if(isClikable){
 
             holder.itemView.findViewById<FrameLayout>(R.id.button).visibility = View.VISIBLE
-            holder.itemView.findViewById<FrameLayout>(R.id.button).setOnClickListener (getOnClickListener())
+            holder.itemView.findViewById<FrameLayout>(R.id.button).setOnClickListener (onClickListener)
         }else {
 
             holder.itemView.findViewById<FrameLayout>(R.id.button).visibility = View.GONE

@@ -11,10 +11,7 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyNoIdDynamicWidget
 
 class FilterHeaderWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
 
-    private val viewLayoutId= R.layout.widget_filter_header
-    override fun getViewLayoutId(): Int {
-        return viewLayoutId
-    }
+    override val viewLayoutId= R.layout.widget_filter_header
 
     var headerText =""
     /**

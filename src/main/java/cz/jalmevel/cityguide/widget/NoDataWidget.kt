@@ -26,6 +26,8 @@ class NoDataWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         val item = holder.itemView
         item.textView.text = text
+        // widget_no_data also holds et_kutils NoDataWidget's button, which this row does not use
+        item.button.visibility = View.GONE
         // With no icon the image is hidden, so a drawable from an earlier binding of this view
         // never remains visible.
         iconRes?.let { iconRes0 ->

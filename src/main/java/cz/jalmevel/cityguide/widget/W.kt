@@ -20,6 +20,7 @@ import cz.jalmevel.cityguide.preparator.BusinessCard
 import cz.jalmevel.cityguide.preparator.Option
 import cz.jalmevel.cityguide.preparator.Section
 import cz.jalmevel.cityguide.utils.CityguidePrefs
+import cz.jalmevel.cityguide.utils.IconManager
 import cz.jalmevel.cityguide.utils.Platform
 import cz.jalmevel.cityguide.utils.TextMaker
 import cz.jalmevel.cityguide.utils.icon
@@ -196,27 +197,27 @@ object W {
      * @param title The title of the button.
      * @param iconRes The resource ID of the icon.
      * @param tintColor The tint color of the icon.
-     * @param onClick The click listener.
+     * @param onClickListener The click listener.
      * @return A configured [BasicButtonWidget].
      */
     fun detailButtonWidget(
-        title: String, @DrawableRes iconRes: Int, @ColorInt tintColor: Int, onClick: () -> Unit
+        title: String, @DrawableRes iconRes: Int, @ColorInt tintColor: Int, onClickListener: () -> Unit
     ): BasicButtonWidget {
         val widget = BasicButtonWidget()
 
         // Text color is fixed. Only the icon tint comes from the caller.
-        widget.textColor = EtColorRes(R.color.gray_darker)
+        widget.textColor = R.color.gray_darker.EtColorRes()
         widget.title = title
         widget.tintColor = tintColor
         widget.iconRes = iconRes
 
         // Wraps the Kotlin lambda, dropping the clicked View, because the widget takes a
         // View.OnClickListener.
-        widget.setOnClickListener(object : View.OnClickListener {
+        widget.onClickListener = object : View.OnClickListener {
             override fun onClick(v: View) {
-                onClick.invoke()
+                onClickListener.invoke()
             }
-        })
+        }
 
         return widget
     }
@@ -224,15 +225,15 @@ object W {
     /**
      * Creates a detail comment widget with the specified date and comment.
      *
-     * @param dateText The date of the comment.
-     * @param comment The comment text.
+     * @param date The date of the comment.
+     * @param text The comment text.
      * @return A configured [TextWidget].
      */
-    fun detailCommentWidget(dateText: String, comment: String): TextWidget {
+    fun detailCommentWidget(date: String, text: String): TextWidget {
         val widget = TextWidget()
         // Date and comment are joined with a newline, so they render on two lines of one text
         // view.
-        widget.text = "$dateText\n$comment"
+        widget.text = "$date\n$text"
         return widget
     }
 
@@ -342,9 +343,9 @@ object W {
             // An explicit subtitle wins. Otherwise TextMaker builds one from the whole ItemPojo.
             w.subtitleText = subtitle ?: TextMaker.subtitle(itemPojo)
             w.iconRes = ListItemResolver.inheritedIconIdRes(
-                fromName = item.iconName ?: item.iconId?.toString(),
-                fromParent = parentSection,
-                itemModifiedTimestamp = if (useOpened) item.guid else null,
+                itemIconId = item.iconName ?: item.iconId?.toString(),
+                s = parentSection,
+                itemGuid = if (useOpened) item.guid else null,
             )
             // A missing thumbnail leaves iconUrl null, so only iconRes is available for the icon.
             w.iconUrl = itemPojo.item?.thumbnailPath?.value
@@ -352,7 +353,7 @@ object W {
             w.paddingRightPx = getDp(4)
             w.paddingTopPx = getDp(8)
             w.paddingBottomPx = getDp(8)
-            w.setOnClickListener(object : View.OnClickListener {
+            w.onClickListener = (object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (useOpened) {
                         // Records the item as opened first, so the icon resolved next sees the new
@@ -362,10 +363,10 @@ object W {
                         // that sets forceWriteIntoShared.
                         w.changeIconTo(
                             ListItemResolver.inheritedIconIdRes(
-                                fromName = item.iconName ?: item.iconId?.toString(),
-                                fromParent = null,
-                                itemModifiedTimestamp = item.guid,
-                                forceWriteIntoShared = true,
+                                itemIconId = item.iconName ?: item.iconId?.toString(),
+                                s = null,
+                                itemGuid = item.guid,
+                                openedForSure = true,
                             )
                         )
                         // Runs onClick 100 ms later rather than immediately, so the changed icon
@@ -399,13 +400,13 @@ object W {
         defect.let { item ->
             w.titleText = item.title ?: "???"
             w.subtitleText = ""
-            w.iconRes = 1000
+            w.iconRes = IconManager.icon("1000", null)
             w.iconUrl = defect.thumbnailPath
             w.paddingLeftPx = getDp(4)
             w.paddingRightPx = getDp(4)
             w.paddingTopPx = getDp(8)
             w.paddingBottomPx = getDp(8)
-            w.setOnClickListener(object : View.OnClickListener {
+            w.onClickListener = (object : View.OnClickListener {
                 override fun onClick(v: View) {
                     navigator.navigateToDefect(defect)
                 }
@@ -454,22 +455,22 @@ object W {
 
     fun getFiterRowWidget(
         sectionGuid: Long, option: Option,
-        text: String,
-        showingNew: Boolean = false,
-        sectionColor: Int,
+        title: String,
+        enabled: Boolean = false,
+        backColor: Int,
         checked: Boolean,
-        onSwitch: CompoundButton.OnCheckedChangeListener? = null
+        checkListener: CompoundButton.OnCheckedChangeListener? = null
 
     ): FilterRowWidget {
         val widget = FilterRowWidget(sectionGuid, option)
-        widget.text = text
+        widget.text = title
         // The label is shown only for new options. Otherwise it is an empty string.
-        widget.alertText = when (showingNew) {
+        widget.alertText = when (enabled) {
             true -> "NOVÉ"
             false -> ""
         }
-        widget.onCheckedChanges = onSwitch
-        widget.tintColor = sectionColor
+        widget.onCheckedChanges = checkListener
+        widget.tintColor = backColor
         widget.checked = checked
         // Only this filter row sets an icon, derived from the option value. The map filter rows
         // below do not.
@@ -549,7 +550,7 @@ object W {
         widget.title = title
         widget.subtitle = subtitle
         // A null listener is passed through unchanged.
-        widget.setOnClickListener(onClickListener)
+        widget.onClickListener = onClickListener
         return widget
     }
 }

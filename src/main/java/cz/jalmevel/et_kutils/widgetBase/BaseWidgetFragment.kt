@@ -46,13 +46,11 @@ class BaseWidgetFragment : Fragment(), IBaseWidgetFragment {
         return super<IBaseWidgetFragment>.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getFragmentLayoutId(): Int {
-        return super.getFragmentLayoutId()
-    }
+    override val fragmentLayoutId: Int
+        get() = super.fragmentLayoutId
 
-    override fun getFragmentMainListId(): Int {
-        return super.getFragmentMainListId()
-    }
+    override val fragmentMainListId: Int
+        get() = super.fragmentMainListId
 
     override fun initWeightSystem() {
         super.initWeightSystem()

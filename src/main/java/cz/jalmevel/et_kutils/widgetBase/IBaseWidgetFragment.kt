@@ -70,7 +70,7 @@ interface IBaseWidgetFragment {
             // lays out.
             it.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    val layoutWidgets = (recyclerView?.adapter as? MyDynamicWidgetRecyclerAdapter)?.getModel()
+                    val layoutWidgets = (recyclerView?.adapter as? MyDynamicWidgetRecyclerAdapter)?.model
                     val rvHeight = this@IBaseWidgetFragment.recyclerView?.height
 
                     var usedHeight = 0

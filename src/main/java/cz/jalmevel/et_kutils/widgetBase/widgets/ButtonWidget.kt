@@ -121,7 +121,7 @@ open class ButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
 
             // The row itself gets no click handling, so only the button reacts to taps.
             itemView.setOnClickListener(null)
-            itemView.findViewById<AppCompatButton>(R.id.button).setOnClickListener(getOnClickListener())
+            itemView.findViewById<AppCompatButton>(R.id.button).setOnClickListener(onClickListener)
             itemView.findViewById<AppCompatButton>(R.id.button).setBackgroundColor(getETColor(itemView.context, backgroundButtonColorRes))
             VectorUtils.setCompoundDrawablesWithIntrinsicBounds(holder.itemView.context, itemView.findViewById<AppCompatButton>(R.id.button), drawableLeft, drawableLeftColor, drawableRight, drawableRightColor)
 

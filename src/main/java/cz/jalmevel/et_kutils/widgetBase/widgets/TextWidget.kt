@@ -77,7 +77,7 @@ open class TextWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
             // "<b>x</b>" is rendered as HTML; "a < b" stays plain.
             if (text.isNotEmpty() && (text.contains("<") && text.contains(">") || text.contains("&lt;") && text.contains("&gt;"))) {
                 textView.setHtml(text, HtmlAssetsImageGetter(textView))
-                textView.isLinksClickable = true
+                textView.linksClickable = true
                 // Without LinkMovementMethod, links in the HTML would not respond to taps.
                 textView.movementMethod = LinkMovementMethod.getInstance()
             } else {

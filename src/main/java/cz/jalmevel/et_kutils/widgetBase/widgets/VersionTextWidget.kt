@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import cz.jalmevel.et_kutils.R
 import cz.jalmevel.et_kutils.VectorUtils
+import cz.jalmevel.et_kutils.alert
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.sufficientlysecure.htmltextview.HtmlTextView

@@ -1,0 +1,6 @@
+package cz.jalmevel.cityguide.model
+
+/**
+ * Common base of the stored filter choices.
+ */
+abstract class Filter

@@ -1,0 +1,67 @@
+package cz.jalmevel.cityguide.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import cz.jalmevel.cityguide.App
+import cz.jalmevel.cityguide.FilterPrefs
+import cz.jalmevel.cityguide.model.ItemPojo
+import cz.jalmevel.cityguide.model.ItemPojoDashboard
+import cz.jalmevel.cityguide.model.SectionPojo
+import cz.jalmevel.cityguide.model.SectionWithControls
+import cz.jalmevel.cityguide.preparator.Item
+import cz.jalmevel.cityguide.preparator.Option
+import cz.jalmevel.cityguide.preparator.QueryHelper
+import cz.jalmevel.cityguide.utils.CityguidePrefs
+
+/**
+ * The content screens' data. A screen posts a guid (or urls) into a trigger and observes the
+ * LiveData read for it; the filter, style and date dialogs share options and choices with their
+ * map through the parent fragment's instance.
+ */
+class CityguideViewModel : ViewModel() {
+
+    private val sectionDao = App.database.sectionDao()
+    private val itemDao = App.database.itemDao()
+
+    // The map's section with its header sections, their items, controls and options
+    val sectionGuid = MutableLiveData<Long>()
+    val sectionsEager: LiveData<List<SectionPojo>> =
+            Transformations.switchMap(sectionGuid) { sectionDao.getSectionsWithItems(QueryHelper.getSections(it)) }
+
+    // Callers use both the property and the get form, so the getters get other JVM names.
+    @get:JvmName("filterOptionsProperty")
+    val filterOptions = MutableLiveData<List<Option>>()
+    @get:JvmName("filterPrefsProperty")
+    val filterPrefs = MutableLiveData<FilterPrefs>()
+
+    val styleFilterOptions = MutableLiveData<List<Option>>()
+    val styleFilterPrefs = MutableLiveData<FilterPrefs>()
+    val dateFilterOptions = MutableLiveData<List<Option>>()
+    val dateFilterPrefs = MutableLiveData<FilterPrefs>()
+
+    val dashboardSections: LiveData<List<SectionWithControls>> = sectionDao.loadDashboard()
+    val dashboardEvents: LiveData<List<ItemPojoDashboard>> = itemDao.loadImportantEvents()
+    // Messages released after the newest one known before the last import
+    val newMsgCount: LiveData<Int> = itemDao.getNewMessagesCount(CityguidePrefs.getLastMessageReleaseDate())
+
+    val itemGuid = MutableLiveData<Long>()
+    val itemEager: LiveData<ItemPojo> = Transformations.switchMap(itemGuid) { itemDao.load(it) }
+
+    // The items that an item's POI attribute names by url
+    val itemPoisUrls = MutableLiveData<List<String>>()
+    val itemPois: LiveData<List<Item>> = Transformations.switchMap(itemPoisUrls) { itemDao.loadAll(it) }
+
+    // A section list: the section, its children, and the children of its header children
+    val section2Guid = MutableLiveData<Long>()
+    val sections2: LiveData<List<SectionPojo>> =
+            Transformations.switchMap(section2Guid) { sectionDao.getSections2(QueryHelper.getSectionsForSection(it)) }
+
+    val pinpointMsg: LiveData<List<ItemPojo>> = itemDao.loadNewestMessages()
+    val pinpointEvents: LiveData<List<ItemPojo>> = itemDao.loadNewestEvents()
+
+    fun getFilterOptions(): MutableLiveData<List<Option>> = filterOptions
+
+    fun getFilterPrefs(): MutableLiveData<FilterPrefs> = filterPrefs
+}

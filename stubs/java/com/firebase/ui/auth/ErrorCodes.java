@@ -1,0 +1,10 @@
+// Stand-in for FirebaseUI auth's error codes (com.firebaseui:firebase-ui-auth).
+package com.firebase.ui.auth;
+
+public final class ErrorCodes {
+    public static final int UNKNOWN_ERROR = 0;
+    public static final int NO_NETWORK = 1;
+
+    private ErrorCodes() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase's base exception (com.google.firebase:firebase-common).
+package com.google.firebase;
+
+public class FirebaseException extends Exception {
+    public FirebaseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Mapbox Maps SDK's PropertyFactory: builds the layer properties the app sets.
+package com.mapbox.mapboxsdk.style.layers;
+
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+
+public final class PropertyFactory {
+
+    private PropertyFactory() {
+    }
+
+    public static PropertyValue<String> visibility(String value) {
+        return new PropertyValue<>("visibility", value);
+    }
+
+    public static PropertyValue<Float> lineWidth(Float value) {
+        return new PropertyValue<>("line-width", value);
+    }
+
+    public static PropertyValue<Integer> lineColor(int value) {
+        return new PropertyValue<>("line-color", value);
+    }
+
+    public static PropertyValue<String> iconImage(String value) {
+        return new PropertyValue<>("icon-image", value);
+    }
+
+    public static PropertyValue<Expression> iconImage(Expression expression) {
+        return new PropertyValue<>("icon-image", expression);
+    }
+
+    public static PropertyValue<Boolean> iconAllowOverlap(Boolean value) {
+        return new PropertyValue<>("icon-allow-overlap", value);
+    }
+
+    public static PropertyValue<String> iconAnchor(String value) {
+        return new PropertyValue<>("icon-anchor", value);
+    }
+
+    public static PropertyValue<Expression> iconSize(Expression expression) {
+        return new PropertyValue<>("icon-size", expression);
+    }
+
+    public static PropertyValue<Float[]> iconOffset(Float[] value) {
+        return new PropertyValue<>("icon-offset", value);
+    }
+}

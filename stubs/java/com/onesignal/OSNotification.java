@@ -1,0 +1,6 @@
+// Stand-in for OneSignal 3.x's notification (com.onesignal:OneSignal).
+package com.onesignal;
+
+public class OSNotification {
+    public OSNotificationPayload payload;
+}
