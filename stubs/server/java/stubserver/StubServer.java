@@ -26,10 +26,12 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's three servers: the content server (the XML feed and the media it names),
- * the ticket (defects) service and the survey endpoint. Tests and the start command run it in
- * their own JVM with {@link #start()}, which also sets the system property {@code cityguide.server}
- * that points the app's Config at it. It keeps what it is sent in memory ({@link #reports},
- * {@link #surveys}).
+ * the ticket (defects) service and the survey endpoint. Tests and the start command run it in the
+ * app's JVM: {@link #start()} before the app starts (it also sets the system property
+ * {@code cityguide.server} that points the app's Config at it; a second call keeps the same port),
+ * {@link #reset()} between tests, {@link #stop()} at the end. It keeps what it is sent in memory
+ * ({@link #reports}, {@link #surveys}); a repeated survey send for the same e-mail and survey is
+ * refused with 403 and a message.
  *
  * Paths are those of the Config's URLs: /data/demo/** (feed and media, from server/demo/** on the
  * class path), /services/client/send_report and /services/client/my_defects (tickets),
@@ -325,10 +327,18 @@ public final class StubServer {
         return m.find() ? m.group(1) : null;
     }
 
+    /**
+     * The app's TikXml reads attribute values literally (no entities), as the feed writes them: a
+     * value with a double quote goes in single quotes; one with both kinds loses its double quotes.
+     */
     private static void attr(StringBuilder xml, String name, String value) {
         if (value == null) return;
-        xml.append(' ').append(name).append("=\"").append(value.replace("&", "&amp;").replace("\"", "&quot;")
-                .replace("<", "&lt;").replace(">", "&gt;").replace("\n", "&#10;")).append('"');
+        char quote = '"';
+        if (value.contains("\"")) {
+            if (value.contains("'")) value = value.replace('"', '\'');
+            else quote = '\'';
+        }
+        xml.append(' ').append(name).append('=').append(quote).append(value).append(quote);
     }
 
     /** A coordinate part as the feed's number text, or null when it is not a number. */

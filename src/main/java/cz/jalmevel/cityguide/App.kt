@@ -160,7 +160,8 @@ class App: BaseApp() {
     fun versionUpgrade(oldVersionCode: Int?, newVersionCode: Int, isFirstRun: Boolean){
     }
 
-    fun showSimpleMsg(title: String, message: String){
+    // The payload's title and body may be missing (null).
+    fun showSimpleMsg(title: String?, message: String?){
         Intent(this, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("CG_ITEM_TITLE", title)

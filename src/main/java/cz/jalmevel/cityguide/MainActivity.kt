@@ -61,16 +61,9 @@ class MainActivity : AppCompatActivity() {
      * second press inside that window exits.
      */
     var clickedOnce = false
-    // The getter gets another JVM name so that getNavigator() below can exist beside it.
-    @get:JvmName("navigatorProperty")
     val navigator = NavigationController(supportFragmentManager,
         R.id.container
     )
-
-    /**
-     * Function form of navigator, as BaseFragment calls it.
-     */
-    fun getNavigator(): NavigationController = navigator
     val fragments = mutableListOf<Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -434,7 +427,6 @@ class MainActivity : AppCompatActivity() {
                 .get(MapViewModel::class.java)
             model.filteredStaff =
                 App.database.sectionDao().loadX(sectionGuid)
-            
             model.gpxPath
                 .postValue("")
 

@@ -9,11 +9,9 @@ public class IdpResponse {
     private static final String EXTRA_EMAIL = "com.firebase.ui.auth.EXTRA_EMAIL";
     private static final String EXTRA_ERROR = "com.firebase.ui.auth.EXTRA_ERROR";
 
-    private final String email;
     private final FirebaseUiException error;
 
-    private IdpResponse(String email, FirebaseUiException error) {
-        this.email = email;
+    private IdpResponse(FirebaseUiException error) {
         this.error = error;
     }
 
@@ -21,9 +19,9 @@ public class IdpResponse {
     public static IdpResponse fromResultIntent(Intent resultIntent) {
         if (resultIntent == null) return null;
         if (resultIntent.hasExtra(EXTRA_ERROR)) {
-            return new IdpResponse(null, new FirebaseUiException(resultIntent.getIntExtra(EXTRA_ERROR, ErrorCodes.UNKNOWN_ERROR)));
+            return new IdpResponse(new FirebaseUiException(resultIntent.getIntExtra(EXTRA_ERROR, ErrorCodes.UNKNOWN_ERROR)));
         }
-        if (resultIntent.hasExtra(EXTRA_EMAIL)) return new IdpResponse(resultIntent.getStringExtra(EXTRA_EMAIL), null);
+        if (resultIntent.hasExtra(EXTRA_EMAIL)) return new IdpResponse(null);
         return null;
     }
 
@@ -33,10 +31,6 @@ public class IdpResponse {
 
     static Intent errorIntent(int errorCode) {
         return new Intent().putExtra(EXTRA_ERROR, errorCode);
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public FirebaseUiException getError() {

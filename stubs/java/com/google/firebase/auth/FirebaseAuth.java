@@ -23,20 +23,17 @@ public class FirebaseAuth {
 
     /** An account as the sign-in service keeps it. */
     static final class Account {
-        final String uid;
         final String email;
         boolean emailVerified;
         String displayName;
 
-        Account(String uid, String email) {
-            this.uid = uid;
+        Account(String email) {
             this.email = email;
         }
     }
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<String> sentVerificationEmails = new ArrayList<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
@@ -53,7 +50,7 @@ public class FirebaseAuth {
     /** Like Firebase, a new listener is told the current state once, then each change. */
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
-        main.post(() -> {
+        post(() -> {
             if (listeners.contains(listener)) listener.onAuthStateChanged(this);
         });
     }
@@ -71,7 +68,7 @@ public class FirebaseAuth {
     public synchronized FirebaseUser signIn(String email) {
         Account account = accounts.get(email);
         if (account == null) {
-            account = new Account("uid-" + (accounts.size() + 1), email);
+            account = new Account(email);
             accounts.put(email, account);
         }
         currentUser = new FirebaseUser(this, account);
@@ -96,7 +93,11 @@ public class FirebaseAuth {
 
     private void notifyListeners() {
         for (AuthStateListener listener : listeners) {
-            main.post(() -> listener.onAuthStateChanged(this));
+            post(() -> listener.onAuthStateChanged(this));
         }
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

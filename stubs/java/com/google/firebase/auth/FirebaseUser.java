@@ -26,10 +26,6 @@ public class FirebaseUser {
         }
     }
 
-    public String getUid() {
-        return account.uid;
-    }
-
     public String getEmail() {
         return account.email;
     }

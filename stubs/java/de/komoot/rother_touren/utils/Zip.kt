@@ -25,6 +25,8 @@ private fun <R> zipOf(sources: List<LiveData<*>>, combine: (List<Any?>) -> R): L
 fun <A, B> zip(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A?, B?>> =
     zipOf(listOf(a, b)) { Pair(it[0] as A?, it[1] as B?) }
 
+// Named apart on the JVM: same signature as the two-argument zip above.
+@JvmName("zipWith")
 @Suppress("UNCHECKED_CAST")
 fun <A, B> LiveData<A>.zip(b: LiveData<B>): LiveData<Pair<A?, B?>> =
     zipOf(listOf(this, b)) { Pair(it[0] as A?, it[1] as B?) }

@@ -120,7 +120,7 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
                                     it.section?.guid == event.item?.itemSection
                                 }?.section?.color}"
                                 SlideWidget.SliderItem(
-                                    date = getDateSubtitleString(event),
+                                    date = event.getDateSubtitleString(),
                                     title = event.item?.title ?: "Akce",
                                     imageUrl = event.attributes.first {
                                         it.type == 1
@@ -143,7 +143,7 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
                                     }
                                 )
                             })).apply {
-                                setHeightPx(rowHeight.roundToInt())
+                                heightPx = rowHeight.roundToInt()
                             })
                             sections.forEach { controls ->
                                 // only the conversations section shows the new message count

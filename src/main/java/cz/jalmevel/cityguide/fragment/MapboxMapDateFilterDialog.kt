@@ -65,6 +65,12 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
         showData()
     }
 
+    // Each observer below keeps its own rows, and the list shows the style rows and then the date
+    // rows, so that a section with both controls offers both.
+    private val dateRows = MyDynamicWidgetListModel()
+    private val styleRows = MyDynamicWidgetListModel()
+    private fun showRows() = adapter?.updateData(MyDynamicWidgetListModel().apply { addModel(styleRows); addModel(dateRows) })
+
     internal fun showData() {
         // The view model is scoped to the parent fragment so this dialog shares filter state with
         // it; without a parent nothing is shown.
@@ -72,7 +78,7 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
         val viewModel = ViewModelProviders.of(this.parentFragment!!).get(CityguideViewModel::class.java)
 
         viewModel.dateFilterOptions.observe(this, Observer { options ->
-            val data: MyDynamicWidgetListModel = MyDynamicWidgetListModel()
+            val data: MyDynamicWidgetListModel = dateRows.also { it.items.clear() }
             val filteredOptions = ArrayList<Option>()
             options.sortedWith(DateOptionComparator()).forEach {
                 // Only type 10 options are kept, in the order the comparator gave them.
@@ -100,11 +106,11 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
                     data.add(W.getFiterDividerWidget())
                 }
             }
-            this.adapter?.updateData(data)
+            showRows()
         })
 
         viewModel.styleFilterOptions.observe(this, Observer { options ->
-            val data: MyDynamicWidgetListModel = MyDynamicWidgetListModel()
+            val data: MyDynamicWidgetListModel = styleRows.also { it.items.clear() }
             val filteredOptions = ArrayList<Option>()
             options.sortedWith(StyleOptionComparator()).forEach {
                 // Only type 9 options are kept, in the order the comparator gave them.
@@ -130,9 +136,7 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
                     data.add(W.getFiterDividerWidget())
                 }
             }
-            // Both observers write to the same adapter, so whichever list emits last replaces the
-            // rows on screen.
-            this.adapter?.updateData(data)
+            showRows()
         })
     }
 

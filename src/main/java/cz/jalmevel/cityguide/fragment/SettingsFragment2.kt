@@ -45,23 +45,23 @@ class SettingsFragment2: BaseDynamicWidgetFragmentV2() {
             // each switch toggles the subscription to its notification segment
             model.add(W.separatorWidget())
             model.add(SwichWidget().also {
-                it.setTitle("Aktuality")
-                it.setChecked(segments.contains("aktuality"))
-                it.setOnCheckedChange { checked -> OneSignalHandler.setSegmentSubscribed("aktuality", checked) }
+                it.title = "Aktuality"
+                it.checked = segments.contains("aktuality")
+                it.onCheckedChange = { checked -> OneSignalHandler.setSegmentSubscribed("aktuality", checked) }
             })
 
             model.add(W.separatorWidget())
             model.add(SwichWidget().also {
-                it.setTitle("Úřední deska")
-                it.setChecked(segments.contains("uredni_deska"))
-                it.setOnCheckedChange { checked -> OneSignalHandler.setSegmentSubscribed("uredni_deska", checked) }
+                it.title = "Úřední deska"
+                it.checked = segments.contains("uredni_deska")
+                it.onCheckedChange = { checked -> OneSignalHandler.setSegmentSubscribed("uredni_deska", checked) }
             })
 
             model.add(W.separatorWidget())
             model.add(SwichWidget().also {
-                it.setTitle("Akce")
-                it.setChecked(segments.contains("akce"))
-                it.setOnCheckedChange { checked -> OneSignalHandler.setSegmentSubscribed("akce", checked) }
+                it.title = "Akce"
+                it.checked = segments.contains("akce")
+                it.onCheckedChange = { checked -> OneSignalHandler.setSegmentSubscribed("akce", checked) }
             })
 
             model.add(W.separatorWidget())

@@ -26,11 +26,9 @@ import retrofit2.http.Url
 interface CityguideClient {
     companion object {
         /**
-         * All three clients share the same setup, but each lazy property builds its own
-         * OkHttpClient on first access.
+         * All three clients share the same setup (instance also reads XML), but each lazy
+         * property builds its own OkHttpClient on first access.
          */
-        // The getter gets another JVM name so that getInstance() below can exist beside it.
-        @get:JvmName("instanceProperty")
         val instance: CityguideClient by lazy {
             // Every call passes its address through @Url, so it can be either an absolute URL or a
             // path resolved against this base.
@@ -43,11 +41,6 @@ interface CityguideClient {
                     .build()
                     .create(CityguideClient::class.java)
         }
-
-        /**
-         * Function form of instance, as the defect screens call it.
-         */
-        fun getInstance(): CityguideClient = instance
 
         val surveyInstance: CityguideClient by lazy {
             Retrofit.Builder().baseUrl(c.clientBaseUrl)

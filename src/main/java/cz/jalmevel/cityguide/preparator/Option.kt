@@ -22,9 +22,4 @@ data class Option(
         @Attribute val type: Int? = null,
         @Attribute val iconId: Int? = null,
         @Attribute val iconName: String? = null,
-        @Attribute val optionControl: Long? = null) : Serializable {
-
-    // The filter dialog orders by this name; there is no column of its own.
-    val order: Int?
-        get() = sortIndex
-}
+        @Attribute val optionControl: Long? = null) : Serializable

@@ -15,10 +15,3 @@ fun ItemPojo.getDateSubtitleString(): String {
 fun ItemPojoDashboard.getDateSubtitleString(): String {
     return DateUtils.getFormattedDate(dates) ?: "Datum neznámý"
 }
-
-/**
- * Argument form of the same text, as the dashboard's event slider calls it (its own JVM name:
- * the receiver form above compiles to the same signature).
- */
-@JvmName("getDateSubtitleStringOf")
-fun getDateSubtitleString(item: ItemPojoDashboard): String = item.getDateSubtitleString()

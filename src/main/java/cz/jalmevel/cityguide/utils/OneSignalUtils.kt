@@ -10,12 +10,6 @@ import cz.jalmevel.et_kutils.getAppContext
 class OneSignalUtils {
 
     companion object {
-        /**
-         * Property form of getId().
-         */
-        val id: String
-            @JvmName("id") get() = getId()
-
         fun getId(): String {
             val prefs = getAppContext().getSharedPreferences(OneSignal::class.java.simpleName, Context.MODE_PRIVATE)
             // Without a stored player id, one random X_ id is made and kept, so the servers see

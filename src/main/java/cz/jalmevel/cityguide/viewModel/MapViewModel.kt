@@ -10,19 +10,8 @@ class MapViewModel : ViewModel() {
     /**
      * This stays null until assigned, so callers must check it before observing.
      */
-    // Callers use both the property and the get/set forms, so the accessors get other JVM names.
-    @get:JvmName("filteredStaffProperty") @set:JvmName("filteredStaffProperty")
     var filteredStaff: LiveData<List<SectionPojo>>? = null
 
-    @get:JvmName("gpxPathProperty")
     var gpxPath: MutableLiveData<String> = MutableLiveData()
-
-    fun getFilteredStaff(): LiveData<List<SectionPojo>>? = filteredStaff
-
-    fun setFilteredStaff(staff: LiveData<List<SectionPojo>>?) {
-        filteredStaff = staff
-    }
-
-    fun getGpxPath(): MutableLiveData<String> = gpxPath
 
 }

@@ -30,10 +30,7 @@ class CityguideViewModel : ViewModel() {
     val sectionsEager: LiveData<List<SectionPojo>> =
             Transformations.switchMap(sectionGuid) { sectionDao.getSectionsWithItems(QueryHelper.getSections(it)) }
 
-    // Callers use both the property and the get form, so the getters get other JVM names.
-    @get:JvmName("filterOptionsProperty")
     val filterOptions = MutableLiveData<List<Option>>()
-    @get:JvmName("filterPrefsProperty")
     val filterPrefs = MutableLiveData<FilterPrefs>()
 
     val styleFilterOptions = MutableLiveData<List<Option>>()
@@ -60,8 +57,4 @@ class CityguideViewModel : ViewModel() {
 
     val pinpointMsg: LiveData<List<ItemPojo>> = itemDao.loadNewestMessages()
     val pinpointEvents: LiveData<List<ItemPojo>> = itemDao.loadNewestEvents()
-
-    fun getFilterOptions(): MutableLiveData<List<Option>> = filterOptions
-
-    fun getFilterPrefs(): MutableLiveData<FilterPrefs> = filterPrefs
 }

@@ -2,6 +2,7 @@ package cz.jalmevel.cityguide.widget
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
 
@@ -40,6 +41,8 @@ class SurveyQuestionWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHold
         val stored = guid?.let { CityguidePrefs.getSurveyForGuid(it)?.get(q.question) }
         q.answers.forEach { answer ->
             group.addView(AppCompatRadioButton(group.context).apply {
+                // the group tracks its checked button by id, so a button added checked needs one
+                id = View.generateViewId()
                 text = answer
                 CompoundButtonCompat.setButtonTintList(this, ColorStateList.valueOf(tintColor))
                 isEnabled = enable

@@ -360,7 +360,7 @@ object W {
                         // state.
                         CityguidePrefs.itemOpened(item.guid)
                         // Resolves the icon again with no parent section. This is the only call
-                        // that sets forceWriteIntoShared.
+                        // that sets openedForSure.
                         w.changeIconTo(
                             ListItemResolver.inheritedIconIdRes(
                                 itemIconId = item.iconName ?: item.iconId?.toString(),

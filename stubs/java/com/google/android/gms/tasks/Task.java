@@ -12,8 +12,6 @@ import java.util.List;
 
 public class Task<TResult> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private boolean complete;
     private TResult result;
     private Exception exception;
@@ -76,9 +74,13 @@ public class Task<TResult> {
         this.complete = true;
         this.result = result;
         this.exception = exception;
-        for (Runnable r : pending) MAIN.post(r);
+        for (Runnable r : pending) post(r);
         pending.clear();
         return true;
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     /** An activity-bound listener is dropped once its activity is destroyed. */
@@ -86,7 +88,7 @@ public class Task<TResult> {
         Runnable r = activity == null ? call : () -> {
             if (!activity.isDestroyed()) call.run();
         };
-        if (complete) MAIN.post(r);
+        if (complete) post(r);
         else pending.add(r);
     }
 }
