@@ -238,8 +238,9 @@ public final class StubServer {
     private static void myDefects(HttpExchange ex) throws IOException {
         String userId = query(ex).get("userId");
         List<Report> mine = new ArrayList<>();
+        // newest first, as a ticket list is read
         for (Report r : reports) {
-            if (userId != null && userId.equals(r.userId())) mine.add(r);
+            if (userId != null && userId.equals(r.userId())) mine.add(0, r);
         }
         send(ex, 200, "text/xml", defectsXml(mine));
     }

@@ -63,7 +63,7 @@ class FilterPrefs private constructor(val sectionGuid : Long,
     }
 
     fun removeAndCloneFromChip(chipName : String) : FilterPrefs {
-        options.find { it.name?.lowercase() == chipName.lowercase() }?.value?.let { selected.remove(it) }
+        options.find { it.name?.lowercase() == chipName.lowercase() }?.value?.let { selected.remove(it.lowercase()) }
         return FilterPrefs(sectionGuid, options, newOptionsPredicates, selected)
     }
 
@@ -71,7 +71,7 @@ class FilterPrefs private constructor(val sectionGuid : Long,
      * Obtain text used for rendering chips, next to filters
      */
     fun getStringsForChips(): List<String> {
-        return options.filter { it.value in selected }.mapNotNull { it.name }
+        return options.filter { it.value?.lowercase() in selected }.mapNotNull { it.name }
     }
     
     fun shouldShowItem(item : ItemPojo) : Boolean {

@@ -98,7 +98,7 @@ public class MapView extends FrameLayout {
         outState.putDouble(STATE_ZOOM, camera.zoom);
     }
 
-    /** Kept only: nothing is fetched, so loading never fails. */
+    /** Told when a style at a URL cannot be fetched or read. */
     public void addOnDidFailLoadingMapListener(OnDidFailLoadingMapListener listener) {
         failLoadingMapListeners.add(listener);
     }
@@ -122,6 +122,12 @@ public class MapView extends FrameLayout {
         }
         for (OnDidFinishLoadingMapListener listener : finishLoadingMapListeners) {
             listener.onDidFinishLoadingMap();
+        }
+    }
+
+    void notifyFailLoading(String message) {
+        for (OnDidFailLoadingMapListener listener : failLoadingMapListeners) {
+            listener.onDidFailLoadingMap(message);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK's MapboxMap: camera, style loading, markers, click/camera listeners and feature queries over the kept sources (no network, nothing drawn).
+// Stand-in for the Mapbox Maps SDK's MapboxMap: camera, style loading (a style at a URL is fetched), markers, click/camera listeners and feature queries over the kept sources (nothing drawn).
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -23,6 +23,7 @@ import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,6 +49,8 @@ public final class MapboxMap {
     private CameraPosition cameraPosition = new CameraPosition.Builder().build();
     private Style style;
     private int styleRequest;
+    // Whether anything has placed the camera: until then a loaded style's own center and zoom apply.
+    private boolean cameraPlaced;
 
     MapboxMap(MapView mapView) {
         this.mapView = mapView;
@@ -96,11 +99,14 @@ public final class MapboxMap {
         }
         final int request = ++styleRequest;
         final Style loading = new Style(builder, mapView);
-        mapView.mainHandler.post(() -> {
+        final Runnable loaded = () -> {
             if (request != styleRequest || mapView.destroyed) {
                 return;
             }
             style = loading;
+            if (!cameraPlaced && loading.defaultCamera != null) {
+                cameraPosition = loading.defaultCamera;
+            }
             if (callback != null) {
                 callback.onStyleLoaded(loading);
             }
@@ -110,7 +116,23 @@ public final class MapboxMap {
                 waiter.onStyleLoaded(loading);
             }
             mapView.notifyStyleLoaded();
-        });
+        };
+        final String uri = loading.getUri();
+        if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
+            mapView.mainHandler.post(loaded);
+            return;
+        }
+        // A style at a URL is fetched off the main thread, as the real map does.
+        new Thread(() -> {
+            try {
+                loading.read(Style.fetch(uri));
+                mapView.mainHandler.post(loaded);
+            } catch (IOException | RuntimeException e) {
+                mapView.mainHandler.post(() -> {
+                    if (request == styleRequest && !mapView.destroyed) mapView.notifyFailLoading(String.valueOf(e));
+                });
+            }
+        }, "mapbox-style").start();
     }
 
     /** The loaded style, or null while none is loaded. */
@@ -135,6 +157,7 @@ public final class MapboxMap {
 
     public void setCameraPosition(CameraPosition cameraPosition) {
         this.cameraPosition = cameraPosition;
+        cameraPlaced = true;
         notifyCameraMove();
     }
 

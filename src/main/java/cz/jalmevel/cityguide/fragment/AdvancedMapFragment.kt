@@ -22,9 +22,16 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.expressions.Expression.any
+import com.mapbox.mapboxsdk.style.expressions.Expression.eq
+import com.mapbox.mapboxsdk.style.expressions.Expression.get
+import com.mapbox.mapboxsdk.style.expressions.Expression.literal
+import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.Property.NONE
 import com.mapbox.mapboxsdk.style.layers.Property.VISIBLE
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 import cz.jalmevel.cityguide.FilterPrefs
@@ -32,6 +39,7 @@ import cz.jalmevel.cityguide.MainActivity
 import cz.jalmevel.cityguide.R
 import cz.jalmevel.cityguide.model.SectionWithControls
 import cz.jalmevel.cityguide.preparator.Control
+import cz.jalmevel.cityguide.preparator.MapRepository
 import cz.jalmevel.cityguide.viewModel.CityguideViewModel
 import cz.jalmevel.cityguide.viewModel.ControlType
 import cz.jalmevel.cityguide.viewModel.ignoreHiddenAndPassed
@@ -218,6 +226,9 @@ class AdvancedMapFragment : MapBoxMapFragment() {
         // up in the current style and skips ids it cannot find.
         requireView().findViewById<MapView>(R.id.mapBoxMapView)?.addOnDidFinishLoadingStyleListener(object : MapView.OnDidFinishLoadingStyleListener {
             override fun onDidFinishLoadingStyle() {
+                // A new style comes without the section's GeoJSON sources.
+                addSourcesIfAllIsReady()
+
                 viewModel.dateFilterPrefs.observe(this@AdvancedMapFragment, Observer { prefs ->
                     val optionsByType = prefs.getAllFiltersByType(10)
 
@@ -231,8 +242,14 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                             val layerId = layerData[0]
                             val layerProp = layerData[1]
 
+                            // The layer keeps only the features whose layerProp is one of the values.
+                            val matches = ArrayList<Expression>()
                             for (subt in date[1].replace("]", "").split(",")) {
-
+                                matches.add(eq(get(layerProp), literal(subt)))
+                            }
+                            when (val layer = mapBoxMap?.style?.getLayer(layerId)) {
+                                is CircleLayer -> layer.setFilter(any(*matches.toTypedArray()))
+                                is SymbolLayer -> layer.setFilter(any(*matches.toTypedArray()))
                             }
                         }
                     }
@@ -498,6 +515,10 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                             val sourceId = Uri.parse(geojsonId).getQueryParameter("source-id")
                             geojsonUrlMap.put(sourceId, GejsonMapData().apply {
                                 this.url = geojsonId
+                                // Fetched once; each loaded style then gets the source.
+                                MapRepository.geojson(geojsonId).observe(this@AdvancedMapFragment, Observer { resource ->
+                                    resource.data?.let { geojsonData = it; addSourcesIfAllIsReady() }
+                                })
                             })
                         }
                     }

@@ -51,7 +51,8 @@ class CityguidePreparatorRepository : PreparatorRepository() {
                     App.database.wtfDao().update(SimpleSQLiteQuery(query))
                 } else {
                     // Without a query part of its own the stored row takes all of the new one
-                    dao.update(it)
+                    // (the single-row form: a generic vararg would reach the DAO as Object[])
+                    dao.updateIgnore(it)
                 }
             }
         }

@@ -24,6 +24,8 @@ class FilterHeaderWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
 
     // Sets the switch state without notifying onCheckedChanges
     fun chengeCheckWithoutChange(value: Boolean=false){
+        // Kept in step, so a later row switch under this header sees it off.
+        checked = value
         // Only acts on the last bound view; before the first bind it does nothing.
         lastHolder?.let {
             val itemView=

@@ -47,6 +47,11 @@ public class Expression {
         return new Expression("==", compareOne, compareTwo);
     }
 
+    /** True when any input is true. */
+    public static Expression any(Expression... input) {
+        return new Expression("any", input);
+    }
+
     /** The output of the first stop whose label equals the input, else the default. */
     public static Expression match(Expression input, Expression defaultOutput, Stop... stops) {
         List<Expression> arguments = new ArrayList<>();
@@ -83,6 +88,11 @@ public class Expression {
                 return asString(arguments[0].evaluate(feature));
             case "==":
                 return same(arguments[0].evaluate(feature), arguments[1].evaluate(feature));
+            case "any":
+                for (Expression argument : arguments) {
+                    if (Boolean.TRUE.equals(argument.evaluate(feature))) return true;
+                }
+                return false;
             case "match":
                 Object input = arguments[0].evaluate(feature);
                 for (int i = 1; i + 1 < arguments.length; i += 2) {

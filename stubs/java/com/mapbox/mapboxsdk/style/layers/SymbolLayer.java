@@ -14,6 +14,10 @@ public class SymbolLayer extends Layer {
         return this;
     }
 
+    public void setFilter(Expression filter) {
+        this.filter = filter;
+    }
+
     public SymbolLayer withFilter(Expression filter) {
         this.filter = filter;
         return this;
