@@ -24,8 +24,6 @@ class NoDataWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
     var iconRes: Int? = null
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
-        // attaches onClickListener (the defects list's placeholder leads to a new report)
-        super.bindDefault(holder)
         val item = holder.itemView
         item.textView.text = text
         // widget_no_data also holds et_kutils NoDataWidget's button, which this row does not use
