@@ -108,7 +108,7 @@ class ShellTest {
         activity.waitForScreen<DashboardFragment3>()
         tabs.findViewById<View>(2).performClick()
 
-        // the notice board: the newest news and the nearest events
+        // the notice board: the newest news and the nearest events (its queries, as given, take hidden news too)
         val board = activity.waitForScreen<PinpointFragment>()
         waitUntil("the notice board") { (board.rows.adapter?.itemCount ?: 0) > 2 }
         assertEquals(listOf("Poslední aktuality", "Uzavírka Hlavní ulice", "Knihovna mění otevírací dobu", "Interní oznámení",
