@@ -7,20 +7,12 @@ import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.fragment.AboutFragment
 import cz.jalmevel.cityguide.fragment.DashboardFragment3
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** J16: the about screen from its tile's cityguide://about. */
 @RunWith(AppTestRunner::class)
 class AboutTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
 
     @Test
     fun theAboutTileShowsTheAboutScreen() {

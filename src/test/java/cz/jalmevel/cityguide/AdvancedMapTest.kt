@@ -1,16 +1,14 @@
 package cz.jalmevel.cityguide
 
 import android.os.Bundle
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.mapbox.mapboxsdk.geometry.LatLng
-import com.mapbox.mapboxsdk.maps.MapView
+import cz.jalmevel.cityguide.AppTestSupport.click
+import cz.jalmevel.cityguide.AppTestSupport.rowWith
 import cz.jalmevel.cityguide.AppTestSupport.shown
+import cz.jalmevel.cityguide.AppTestSupport.tapMap
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
@@ -19,8 +17,6 @@ import cz.jalmevel.cityguide.fragment.DetailFragment
 import cz.jalmevel.cityguide.fragment.MapBoxMapInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -29,21 +25,10 @@ import org.junit.runner.RunWith
 class AdvancedMapTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-
         // The demo map items (section 30) where the section's GeoJSON puts them.
         val places = mapOf(
             "3001" to LatLng(48.9751, 14.4712), "3002" to LatLng(48.9728, 14.4789),
             "3003" to LatLng(48.9739, 14.4751), "3004" to LatLng(48.9722, 14.4698))
-    }
-
-    // No filter, style or date chosen yet
-    @Before
-    fun forgetChoices() {
-        FilterPrefs.sharedPref.edit().clear().commit()
     }
 
     @Test
@@ -54,7 +39,7 @@ class AdvancedMapTest {
         assertTrue(map.mapBoxMap!!.style!!.uri.endsWith("/style-letecka.json"))
         assertEquals(places.keys, drawn(map))
 
-        tap(map, places.getValue("3001"))
+        tapMap(map, places.getValue("3001"))
         waitUntil("the info window") { info(map)?.view?.let { texts(it).isNotEmpty() } == true }
         assertEquals(listOf("Parkoviště U Rozhledny", "40 míst, zdarma"), texts(info(map)!!.view))
         click(rowWith(info(map)!!.view!!, "Parkoviště U Rozhledny"))
@@ -117,7 +102,7 @@ class AdvancedMapTest {
     fun feelingMapShowsThePlacesOfItsStyle() {
         val activity = AppTestSupport.launch()
         val map = open(activity, "Pocitová mapa", listOf("pocity"))
-        tap(map, LatLng(48.97447, 14.47434))
+        tapMap(map, LatLng(48.97447, 14.47434))
         waitUntil("the info window") { info(map)?.view?.let { texts(it).isNotEmpty() } == true }
         assertEquals(listOf("Náměstí Míru", "Tady se cítím dobře"), texts(info(map)!!.view))
     }
@@ -139,13 +124,6 @@ class AdvancedMapTest {
         }.keys
     }
 
-    private fun tap(map: AdvancedMapFragment, latLng: LatLng) {
-        val point = map.mapBoxMap!!.projection.toScreenLocation(latLng)
-        val view = map.requireView().findViewById<MapView>(R.id.mapBoxMapView)
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, point.x, point.y, 0))
-    }
 
     private fun info(map: AdvancedMapFragment) =
         map.childFragmentManager.findFragmentById(R.id.infoWindowFrameLayout) as? MapBoxMapInfoFragment
@@ -168,29 +146,5 @@ class AdvancedMapTest {
     private fun close(map: AdvancedMapFragment, tag: String) {
         (map.childFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment).dialog!!.onBackPressed()
         AppTestSupport.idleFor(50)
-    }
-
-    /** The row of the list under [root] that shows [text], scrolled into view. */
-    private fun rowWith(root: View, text: String): View {
-        val list = find(root) { it is RecyclerView } as RecyclerView
-        for (position in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            AppTestSupport.idleFor(20)
-            val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
-            if (texts(row).any { it == text || it.startsWith("$text\u00A0") }) return row
-        }
-        throw AssertionError("no row $text in ${texts(list)}")
-    }
-
-    /** Clicks the view or the first of its children that listens for clicks. */
-    private fun click(view: View) {
-        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
-        AppTestSupport.idleFor(50)
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), predicate)?.let { found -> return found } }
-        return null
     }
 }

@@ -6,6 +6,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.SandboxManager
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
+import stubserver.StubServer
 import java.lang.reflect.Method
 
 /**
@@ -13,7 +14,7 @@ import java.lang.reflect.Method
  * process of its own (a new sandbox, so no static state of the app or its libraries is left from
  * the test before), and the manifest's content providers (WorkManager's initializer) are created
  * before Application.onCreate. The stub server (package stubserver) is outside the device: one
- * for all tests.
+ * for all tests, started before the first App and back to its demo content for each test.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -39,6 +40,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        StubServer.start()
+        StubServer.reset()
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)

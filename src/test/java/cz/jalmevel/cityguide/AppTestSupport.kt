@@ -2,24 +2,27 @@ package cz.jalmevel.cityguide
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapView
+import cz.jalmevel.cityguide.fragment.MapBoxMapFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import kotlin.concurrent.thread
 
 /**
- * What the tests and the start command share: the stub server, running the main looper while the
- * app's background work (download, Room) goes on, and reading what is on screen.
+ * What the tests and the start command share: running the main looper while the
+ * app's background work (download, Room) goes on, and reading and tapping what is on screen.
  */
 object AppTestSupport {
-
-    /** Starts the stub server; call it before the App is created (e.g. from @BeforeClass). */
-    fun startServer(): String = StubServer.start()
 
     /** Runs the main looper until [condition] holds, or fails after [timeoutMs]. */
     fun waitUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
@@ -74,5 +77,53 @@ object AppTestSupport {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The first view under [view] (itself included) that matches [predicate]. */
+    fun find(view: View?, predicate: (View) -> Boolean): View? = when {
+        view == null -> null
+        predicate(view) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), predicate) }.firstOrNull()
+        else -> null
+    }
+
+    /** The first TextView under [view] that shows [text]. */
+    fun withText(view: View?, text: String): View? = find(view) { it is TextView && it.text.toString() == text }
+
+    /** Clicks the view or the first of its children that listens for clicks. */
+    fun click(view: View) {
+        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
+        idleFor(50)
+    }
+
+    /** The row of the list under [root] that shows [text] (after [skip] such rows), scrolled into view. */
+    fun rowWith(root: View, text: String, skip: Int = 0): View {
+        val list = find(root) { it is RecyclerView } as RecyclerView
+        var found = 0
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idleFor(20)
+            val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
+            if (texts(row).any { it == text || it.startsWith("$text\u00A0") } && found++ == skip) return row
+        }
+        throw AssertionError("no row $text in ${texts(list)}")
+    }
+
+    /** Runs the toolbar's menu item with this title, as a tap on it does, once the menu has it. */
+    fun MainActivity.clickMenu(title: String) {
+        val menu = findViewById<Toolbar>(R.id.toolbar).menu
+        val item = { (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString() == title } }
+        waitUntil("the menu item $title") { item() != null }
+        menu.performIdentifierAction(item()!!.itemId, 0)
+    }
+
+    /** Taps the map at [latLng], as a finger does. */
+    fun tapMap(map: MapBoxMapFragment, latLng: LatLng) {
+        val point = map.mapBoxMap!!.projection.toScreenLocation(latLng)
+        val view = map.requireView().findViewById<MapView>(R.id.mapBoxMapView)
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, point.x, point.y, 0))
+        idleFor(50)
     }
 }

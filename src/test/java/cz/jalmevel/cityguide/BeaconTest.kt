@@ -11,7 +11,6 @@ import cz.jalmevel.cityguide.utils.BeaconUtils
 import cz.jalmevel.eculturepisek.BeaconReceiverService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,11 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class BeaconTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-
         const val UUID = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E"
     }
 

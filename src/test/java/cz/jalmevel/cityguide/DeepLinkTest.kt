@@ -1,15 +1,14 @@
 package cz.jalmevel.cityguide
 
-import android.content.Intent
 import android.content.ComponentName
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import androidx.appcompat.widget.Toolbar
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.fragment.DetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,13 +18,6 @@ import org.robolectric.Shadows.shadowOf
 /** J11: an item's share builds a dynamic link, and a start from that link opens the item. */
 @RunWith(AppTestRunner::class)
 class DeepLinkTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
 
     @Test
     fun sharedLinkOpensTheItemOnAColdStart() {
@@ -40,10 +32,7 @@ class DeepLinkTest {
         activity.navigator.navigateToDetailPribram(2101L)
         val shown = activity.waitForScreen<DetailFragment>()
         AppTestSupport.waitUntil("the item") { AppTestSupport.texts(shown.view).contains("Kostel sv. Jiljí") }
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-        AppTestSupport.waitUntil("the share action") { (0 until menu.size()).any { menu.getItem(it).title == "Sdílet" } }
-        val share = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Sdílet" }
-        shadowOf(activity).clickMenuItem(share.itemId)
+        activity.clickMenu("Sdílet")
 
         AppTestSupport.waitUntil("the share chooser") { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity

@@ -16,24 +16,21 @@ import android.view.View
 import android.widget.Button
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.launch
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.JobUi.rowOf
 import cz.jalmevel.cityguide.JobUi.rowWhere
-import cz.jalmevel.cityguide.JobUi.tapMenuItem
 import cz.jalmevel.cityguide.JobUi.tapTile
 import cz.jalmevel.cityguide.fragment.DefectsFragment
 import cz.jalmevel.cityguide.fragment.DefectsListFragment
 import cz.jalmevel.cityguide.fragment.LocationPickerFragment
 import cz.jalmevel.cityguide.utils.OneSignalUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,18 +51,6 @@ import java.util.Locale
 @RunWith(AppTestRunner::class)
 class DefectReportTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
-    @After
-    fun reset() {
-        StubServer.reset()
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -76,7 +61,7 @@ class DefectReportTest {
         deviceAt(48.9745, 14.4743)
         activity.tapTile("Závady")
         activity.waitForScreen<DefectsListFragment>()
-        activity.tapMenuItem("Nová")
+        activity.clickMenu("Nová")
         val form = activity.waitForScreen<DefectsFragment>()
 
         lookUpAddresses()
@@ -108,7 +93,7 @@ class DefectReportTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.tapTile("Závady")
         activity.waitForScreen<DefectsListFragment>()
-        activity.tapMenuItem("Nová")
+        activity.clickMenu("Nová")
         activity.waitForScreen<DefectsFragment>().field("Název závady").setText("Přeplněný koš")
 
         activity.onBackPressed()

@@ -3,7 +3,7 @@ package cz.jalmevel.cityguide
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.widget.Toolbar
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.launch
 import cz.jalmevel.cityguide.AppTestSupport.offMain
 import cz.jalmevel.cityguide.AppTestSupport.shown
@@ -11,7 +11,6 @@ import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.JobUi.rowOf
-import cz.jalmevel.cityguide.JobUi.tapMenuItem
 import cz.jalmevel.cityguide.JobUi.tapTile
 import cz.jalmevel.cityguide.fragment.BaseDynamicWidgetFragmentV2
 import cz.jalmevel.cityguide.fragment.Defect
@@ -24,11 +23,9 @@ import cz.jalmevel.cityguide.widget.ListItemWidgetV2
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -42,18 +39,6 @@ import javax.imageio.ImageIO
 /** J8: the "Závady" tile lists the reports this device sent; a row opens one, the add button a new one. */
 @RunWith(AppTestRunner::class)
 class DefectsListTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
-    @After
-    fun reset() {
-        StubServer.reset()
-    }
 
     @Test
     fun defectsTileListsThisDevicesReportsNewestFirstAndOpensThem() {
@@ -122,7 +107,7 @@ class DefectsListTest {
         activity.supportFragmentManager.popBackStackImmediate()
 
         activity.waitForScreen<DefectsListFragment>()
-        activity.tapMenuItem("Nová")
+        activity.clickMenu("Nová")
         assertNull(activity.waitForScreen<DefectsFragment>().def.title)
     }
 }
@@ -152,14 +137,6 @@ internal object JobUi {
         }
         waitUntil("a row with $what") { find() != null }
         return find()!!
-    }
-
-    /** Runs the toolbar's menu item with this title, as a tap on it does. */
-    fun MainActivity.tapMenuItem(title: String) {
-        val menu = findViewById<Toolbar>(R.id.toolbar).menu
-        val item = { (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString() == title } }
-        waitUntil("the menu item $title") { item() != null }
-        menu.performIdentifierAction(item()!!.itemId, 0)
     }
 
     /** Sends a report to the ticket service as the device [userId] does. */

@@ -10,8 +10,8 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
@@ -24,7 +24,6 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.ImageWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -37,13 +36,6 @@ import java.text.SimpleDateFormat
 /** J4: the detail of an item with every part, its gallery and its share. */
 @RunWith(AppTestRunner::class)
 class DetailTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
 
     private val app get() = RuntimeEnvironment.getApplication()
     // the stub server stands in the content server's origin in the feed's URLs
@@ -84,9 +76,7 @@ class DetailTest {
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
     private fun share(activity: MainActivity) {
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-        waitUntil("the share action") { (0 until menu.size()).any { menu.getItem(it).title == "Sdílet" } }
-        shadowOf(activity).clickMenuItem((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Sdílet" }.itemId)
+        activity.clickMenu("Sdílet")
         AppTestSupport.idleFor(100)
     }
 

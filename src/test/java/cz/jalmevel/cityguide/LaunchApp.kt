@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import cz.jalmevel.cityguide.AppTestSupport.shown
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
 import java.io.File
 
 /**
@@ -25,16 +25,10 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LaunchApp {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            println("Stub server: ${AppTestSupport.startServer()}")
-        }
-    }
-
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        println("Stub server: ${StubServer.baseUrl()}")
         println("Application: ${app.javaClass.name}")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")

@@ -2,9 +2,9 @@ package cz.jalmevel.cityguide
 
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
@@ -14,22 +14,16 @@ import cz.jalmevel.cityguide.fragment.ListFragment
 import cz.jalmevel.cityguide.preparator.Option
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** J3: news and events from their tiles, with search, sort and the filter dialog. */
 @RunWith(AppTestRunner::class)
 class NewsEventsTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-
         const val CONCERT = "Koncert na náměstí"
         const val RUN = "Běh kolem rybníka"
     }
@@ -46,15 +40,9 @@ class NewsEventsTest {
         return list
     }
 
-    private fun clickMenu(title: String) {
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-        waitUntil("the menu item $title") { (0 until menu.size()).any { menu.getItem(it).title == title } }
-        menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }.itemId, 0)
-    }
-
     /** Opens the list's filter dialog and returns its list of switches. */
     private fun filterDialog(list: ListFragment): RecyclerView {
-        clickMenu("Filtr")
+        activity.clickMenu("Filtr")
         waitUntil("the filter dialog") { list.childFragmentManager.findFragmentByTag("dialog_filter") != null }
         val dialog = list.childFragmentManager.findFragmentByTag("dialog_filter") as FilterDialogFragment
         val switches = dialog.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)
@@ -82,7 +70,7 @@ class NewsEventsTest {
         // the event that is over is left out
         waitForRows(list, listOf(CONCERT, RUN))
 
-        clickMenu("Řadit")
+        activity.clickMenu("Řadit")
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // "Podle data"
         waitForRows(list, listOf(RUN, CONCERT))
     }

@@ -4,24 +4,23 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.firebase.ui.auth.KickoffActivity
 import com.google.firebase.auth.FirebaseAuth
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
+import cz.jalmevel.cityguide.AppTestSupport.find
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
+import cz.jalmevel.cityguide.AppTestSupport.withText
 import cz.jalmevel.cityguide.fragment.DashboardFragment2
 import cz.jalmevel.cityguide.fragment.ProfileFragment
 import cz.jalmevel.cityguide.fragment.RC_SIGN_IN
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,23 +33,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppTestRunner::class)
 class ProfileTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
-    // the sign-in service keeps its user for the whole run
-    @Before
-    fun signedOut() = FirebaseAuth.getInstance().signOut()
-
     @Test
     fun signsInVerifiesTheEmailAndEditsTheName() {
         val (activity, profile) = openProfile()
         val email = "jana@example.cz"
 
-        profile.view!!.withText("Přihlásit se")!!.performClick()
+        withText(profile.view, "Přihlásit se")!!.performClick()
         val signIn = shadowOf(activity).nextStartedActivityForResult
         assertEquals(KickoffActivity.ACTION_SIGN_IN, signIn.intent.action)
         // the sign-in screen signs in an account that is new, so unverified
@@ -61,7 +49,7 @@ class ProfileTest {
 
         // the user opens the link in the e-mail, then taps "Ověřit"
         FirebaseAuth.getInstance().confirmEmailVerification(email)
-        profile.view!!.withText("Ověřit")!!.performClick()
+        withText(profile.view, "Ověřit")!!.performClick()
         waitUntil("the verified screen") { profile.view!!.withHint("Vaše jméno") != null }
         (profile.view!!.withHint("Vaše jméno") as EditText).setText("Jana")
         assertEquals("Jana", FirebaseAuth.getInstance().currentUser!!.displayName)
@@ -71,7 +59,7 @@ class ProfileTest {
     fun aCancelledOrOfflineSignInStaysSignedOut() {
         val (activity, profile) = openProfile()
 
-        profile.view!!.withText("Přihlásit se")!!.performClick()
+        withText(profile.view, "Přihlásit se")!!.performClick()
         val signIn = shadowOf(activity).nextStartedActivityForResult
         // back on the sign-in screen gives no result
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
@@ -93,24 +81,13 @@ class ProfileTest {
         val activity = AppTestSupport.launch()
         activity.supportFragmentManager.beginTransaction().replace(R.id.container, DashboardFragment2()).commit()
         activity.waitForScreen<DashboardFragment2>()
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-        val item = { (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString() == "Profil" } }
-        waitUntil("the menu item") { item() != null }
-        menu.performIdentifierAction(item()!!.itemId, 0)
+        activity.clickMenu("Profil")
         val profile = activity.waitForScreen<ProfileFragment>()
         waitUntil("the signed-out screen") { texts(profile.view).containsAll(listOf("Váš profil", "Přihlásit se")) }
         return activity to profile
     }
 
-    private fun View.withText(text: String): View? = findView { it is TextView && it.text.toString() == text }
+    private fun View.withHint(hint: String): View? = find(this) { it is TextView && it.hint?.toString() == hint }
 
-    private fun View.withHint(hint: String): View? = findView { it is TextView && it.hint?.toString() == hint }
-
-    private inline fun <reified T : View> View.findViewOfType(): T? = findView { it is T } as T?
-
-    private fun View.findView(test: (View) -> Boolean): View? = when {
-        test(this) -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findView(test) }.firstOrNull()
-        else -> null
-    }
+    private inline fun <reified T : View> View.findViewOfType(): T? = find(this) { it is T } as T?
 }

@@ -9,7 +9,6 @@ import cz.jalmevel.cityguide.fragment.NoShareDetailFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +21,6 @@ import org.robolectric.shadows.ShadowToast
 class PushTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-
         const val NOT_AVAILABLE = "Požadovaný obsah bohužel není k dispozici."
     }
 

@@ -13,7 +13,6 @@ import cz.jalmevel.cityguide.fragment.DetailFragment
 import cz.jalmevel.cityguide.fragment.ListFragmentSimple
 import cz.jalmevel.et_kutils.widgetBase.IBaseWidgetFragment2
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -48,13 +47,6 @@ inline fun <reified T : Fragment> nextScreen(activity: MainActivity, old: Fragme
 /** J2: a section's list from its dashboard tile, and where its rows lead. */
 @RunWith(AppTestRunner::class)
 class SectionListTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
 
     private fun openTile(title: String): Pair<MainActivity, ListFragmentSimple> {
         val activity = AppTestSupport.launch()

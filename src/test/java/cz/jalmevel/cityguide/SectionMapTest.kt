@@ -1,17 +1,15 @@
 package cz.jalmevel.cityguide
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import com.mapbox.geojson.LineString
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import cz.jalmevel.cityguide.AppTestSupport.click
+import cz.jalmevel.cityguide.AppTestSupport.rowWith
 import cz.jalmevel.cityguide.AppTestSupport.shown
+import cz.jalmevel.cityguide.AppTestSupport.tapMap
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
@@ -21,8 +19,6 @@ import cz.jalmevel.cityguide.utils.DeeplinkUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -31,17 +27,6 @@ import java.io.File
 /** J6: the section map, from a map section's row and from a detail's map buttons. */
 @RunWith(AppTestRunner::class)
 class SectionMapTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
-    @Before
-    fun reset() {
-    }
 
     @Test
     fun mapSectionShowsItsItemsAsSymbolsWhoseBubbleLeadsToTheDetail() {
@@ -64,10 +49,10 @@ class SectionMapTest {
         }
 
         // a tap shows the item's bubble, a tap on the bubble its detail
-        tap(map, items.getValue("2302"))
+        tapMap(map, items.getValue("2302"))
         waitUntil("the bubble") { map.viewMap?.get("Studánka U Buku") != null }
         assertEquals("Studánka U Buku", texts(map.viewMap!!.getValue("Studánka U Buku")).first())
-        tap(map, items.getValue("2302"))
+        tapMap(map, items.getValue("2302"))
         val detail = activity.waitForScreen<DetailFragment>()
         waitUntil("the detail") { texts(detail.view).contains("Lesní studánka u staré bukové aleje.") }
     }
@@ -111,38 +96,4 @@ class SectionMapTest {
     private fun line(map: SectionMapFragment) =
         (map.mapBoxMap?.style?.getSource("LINE_SOURCE_ID") as? GeoJsonSource)?.querySourceFeatures(null)
             ?.flatMap { (it.geometry() as LineString).coordinates() } ?: emptyList()
-
-    private fun tap(map: SectionMapFragment, latLng: LatLng) {
-        val point = map.mapBoxMap!!.projection.toScreenLocation(latLng)
-        val view = map.requireView().findViewById<MapView>(R.id.mapBoxMapView)
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, point.x, point.y, 0))
-        AppTestSupport.idleFor(50)
-    }
-
-    /** The row of the list under [root] that shows [text] (after [skip] such rows), scrolled into view. */
-    private fun rowWith(root: View, text: String, skip: Int = 0): View {
-        val list = find(root) { it is RecyclerView } as RecyclerView
-        var found = 0
-        for (position in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            AppTestSupport.idleFor(20)
-            val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
-            if (texts(row).contains(text) && found++ == skip) return row
-        }
-        throw AssertionError("no row $text in ${texts(list)}")
-    }
-
-    /** Clicks the view or the first of its children that listens for clicks. */
-    private fun click(view: View) {
-        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
-        AppTestSupport.idleFor(50)
-    }
-
-    private fun find(view: View, predicate: (View) -> Boolean): View? {
-        if (predicate(view)) return view
-        if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), predicate)?.let { found -> return found } }
-        return null
-    }
 }

@@ -6,26 +6,23 @@ import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.Toolbar
 import com.onesignal.OneSignal
 import cz.jalmevel.beaconscan.BeaconScanUtils
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.offMain
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
+import cz.jalmevel.cityguide.AppTestSupport.withText
 import cz.jalmevel.cityguide.fragment.DashboardFragment
 import cz.jalmevel.cityguide.fragment.DashboardFragment2
 import cz.jalmevel.cityguide.fragment.SettingsFragment
 import cz.jalmevel.cityguide.fragment.SettingsFragment2
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -39,18 +36,6 @@ import stubserver.StubServer
 @Config(qualifiers = "h1000dp") // tall enough to show a whole settings screen
 @RunWith(AppTestRunner::class)
 class SettingsTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
-    @After
-    fun reset() {
-        StubServer.reset()
-    }
 
     @Test
     fun settings2SwitchesPushTopicsAndUpdatesTheContent() {
@@ -73,7 +58,7 @@ class SettingsTest {
 
         // "aktualizovat" re-imports the feed, which now carries content version 2
         StubServer.serveFeed("demo/diff/2.xml")
-        settings.view!!.withText("aktualizovat")!!.performClick()
+        withText(settings.view, "aktualizovat")!!.performClick()
         waitUntil("content version 2") { texts(settings.view).lastOrNull()?.endsWith("Databáze: 2") == true }
         assertEquals(1104L, offMain { DB.itemDao().loadItemGuid("https://cityguide.example/aktuality/1104") })
     }
@@ -97,7 +82,7 @@ class SettingsTest {
         assertFalse(activity.beaconFlag())
 
         StubServer.serveFeed("demo/diff/2.xml")
-        settings.view!!.withText("aktualizovat")!!.performClick()
+        withText(settings.view, "aktualizovat")!!.performClick()
         waitUntil("content version 2") { texts(settings.view).lastOrNull()?.endsWith("Databáze: 2") == true }
         assertEquals("Data v aplikaci jsou nyní aktuální.", ShadowToast.getTextOfLatestToast())
     }
@@ -115,7 +100,7 @@ class SettingsTest {
         assertFalse(BeaconScanUtils.getBeaconScanEnabled(activity))
 
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        settings.view!!.withText("aktualizovat")!!.performClick()
+        withText(settings.view, "aktualizovat")!!.performClick()
         assertEquals(activity.getString(R.string.no_internet_update), ShadowToast.getTextOfLatestToast())
     }
 
@@ -142,21 +127,8 @@ class SettingsTest {
     }
 }
 
-/** Runs the toolbar's menu item with this title, as a tap on it does. */
-private fun MainActivity.clickMenu(title: String) {
-    val menu = findViewById<Toolbar>(R.id.toolbar).menu
-    val item = { (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString() == title } }
-    waitUntil("the menu item $title") { item() != null }
-    menu.performIdentifierAction(item()!!.itemId, 0)
-}
 
-/** The first view under this one that shows [text]. */
-private fun View.withText(text: String): View? = when {
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
-    else -> null
-}
 
-private fun androidx.fragment.app.Fragment.row(title: String) = view!!.withText(title)!!.parent as View
+private fun androidx.fragment.app.Fragment.row(title: String) = withText(view, title)!!.parent as View
 
 private fun androidx.fragment.app.Fragment.switchOf(title: String) = row(title).findViewById<SwitchCompat>(R.id.switchFilter)

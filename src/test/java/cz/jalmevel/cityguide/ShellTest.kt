@@ -1,8 +1,6 @@
 package cz.jalmevel.cityguide
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cz.jalmevel.cityguide.AppTestSupport.offMain
@@ -10,6 +8,7 @@ import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
+import cz.jalmevel.cityguide.AppTestSupport.withText
 import cz.jalmevel.cityguide.fragment.DashboardFragment
 import cz.jalmevel.cityguide.fragment.DashboardFragment2
 import cz.jalmevel.cityguide.fragment.DashboardFragment3
@@ -25,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -35,26 +33,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppTestRunner::class)
 class ShellTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
     /** The toolbar's title, whether it shows the up arrow, its height and whether its image shows. */
     private fun toolbar(activity: MainActivity): List<Any?> {
         val bar = activity.supportActionBar!!
         return listOf(bar.title, bar.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0,
             activity.findViewById<View>(R.id.collapsingToolbarLayout).layoutParams.height,
             activity.findViewById<View>(R.id.toolbarImageView).visibility == View.VISIBLE)
-    }
-
-    /** The view under [root] that shows [text]. */
-    private fun viewWithText(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { viewWithText(root.getChildAt(it), text) }.firstOrNull()
-        else -> null
     }
 
     @Test
@@ -115,7 +99,7 @@ class ShellTest {
             "Blíží se akce", "Koncert na náměstí", "Běh kolem rybníka"), rowTitles(board.rows))
 
         // "Zobrazit vše" opens the whole list, once
-        viewWithText(rowView(board.rows, 1), "Zobrazit vše")!!.performClick()
+        withText(rowView(board.rows, 1), "Zobrazit vše")!!.performClick()
         val news = activity.waitForScreen<ListFragmentSimple>()
         assertEquals("Aktuality", news.section?.section?.title)
         activity.onBackPressed()

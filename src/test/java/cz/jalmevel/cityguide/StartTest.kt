@@ -3,20 +3,12 @@ package cz.jalmevel.cityguide
 import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.fragment.DashboardFragment3
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** J1: start, import of the content feed from the server, dashboard. */
 @RunWith(AppTestRunner::class)
 class StartTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
 
     @Test
     fun importsTheFeedAndShowsATilePerDashboardSection() {

@@ -7,23 +7,21 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
+import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.launch
 import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.JobUi.rowOf
-import cz.jalmevel.cityguide.JobUi.tapMenuItem
 import cz.jalmevel.cityguide.JobUi.tapTile
 import cz.jalmevel.cityguide.fragment.ListFragmentSimple
 import cz.jalmevel.cityguide.fragment.SurveyDetailFragment
 import cz.jalmevel.cityguide.utils.CityguidePrefs
 import cz.jalmevel.cityguide.utils.OneSignalUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -37,20 +35,9 @@ import java.time.Duration
 class SurveyTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-
         const val SURVEY = "Anketa: Centrum města"
         const val Q1 = "Jak často navštěvujete centrum města?"
         const val Q2 = "Co by v centru mělo přibýt?"
-    }
-
-    @After
-    fun reset() {
-        StubServer.reset()
-        CityguidePrefs.prefsSurvey.edit().clear().commit()
     }
 
     @Test
@@ -117,7 +104,7 @@ class SurveyTest {
         assertEquals(listOf("Méně často"), answers.filter { it.isChecked }.map { it.text.toString() })
         assertTrue(answers.none { it.isEnabled })
         val dialogs = ShadowDialog.getShownDialogs().size
-        activity.tapMenuItem("Odeslat")
+        activity.clickMenu("Odeslat")
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertEquals(1, StubServer.surveys.size)
     }
@@ -128,7 +115,7 @@ class SurveyTest {
 
     /** "Odeslat", the e-mail in the dialog, "Odeslat" there. */
     private fun MainActivity.sendWithEmail(email: String) {
-        tapMenuItem("Odeslat")
+        clickMenu("Odeslat")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.all().filterIsInstance<EditText>().single().setText(email)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

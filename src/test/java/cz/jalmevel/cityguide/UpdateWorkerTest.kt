@@ -6,11 +6,9 @@ import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.fragment.DashboardFragment3
 import cz.jalmevel.cityguide.utils.CityguidePrefs
 import cz.jalmevel.cityguide.utils.MessagesWorker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -21,18 +19,6 @@ import java.util.concurrent.TimeUnit
 /** J12: the periodic work that App enqueues re-imports changed content without a screen. */
 @RunWith(AppTestRunner::class)
 class UpdateWorkerTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun server() {
-            AppTestSupport.startServer()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.reset()
-    }
 
     private fun value(sql: String, guid: Long): String? = AppTestSupport.offMain {
         DB.openHelper.readableDatabase.query(sql, arrayOf(guid)).use { if (it.moveToFirst()) it.getString(0) else null }
