@@ -1,7 +1,7 @@
 // Stand-in for the OneSignal push SDK 3.x (com.onesignal:OneSignal), a remote push service not
 // rebuilt here. init() registers this device by giving it a player id, kept in the SDK's
-// preferences ("OneSignal", key GT_PLAYER_ID) as the SDK keeps it; tags, the subscription and the
-// location setting are kept on the device. No notification arrives from a server:
+// preferences ("OneSignal", key GT_PLAYER_ID) as the SDK keeps it; tags are kept on the device.
+// The subscription and location settings have no service to go to. No notification arrives from a server:
 // handleNotificationOpen(payload) is how a test hands an opened push to the registered handler,
 // the way the SDK does when the user taps one.
 package com.onesignal;
@@ -21,7 +21,7 @@ import java.util.UUID;
 public class OneSignal {
 
     public enum OSInFocusDisplayOption {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public interface NotificationOpenedHandler {
@@ -34,8 +34,6 @@ public class OneSignal {
 
     public static class Builder {
         private final Context context;
-        OSInFocusDisplayOption inFocusDisplaying = OSInFocusDisplayOption.InAppAlert;
-        boolean unsubscribeWhenNotificationsAreDisabled;
         NotificationOpenedHandler notificationOpenedHandler;
 
         private Builder(Context context) {
@@ -43,12 +41,10 @@ public class OneSignal {
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            inFocusDisplaying = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            unsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 
@@ -65,11 +61,9 @@ public class OneSignal {
     private static final String TAG = "OneSignal";
     private static final String PLAYER_ID = "GT_PLAYER_ID";
     private static final String TAGS = "ONESIGNAL_TAGS";
-    private static final String SUBSCRIBED = "ONESIGNAL_USER_SUBSCRIPTION";
 
     private static Context appContext;
     private static Builder settings;
-    private static boolean locationShared = true;
 
     public static Builder startInit(Context context) {
         return new Builder(context);
@@ -89,15 +83,9 @@ public class OneSignal {
     }
 
     public static void setLocationShared(boolean enable) {
-        locationShared = enable;
     }
 
-    public static synchronized void setSubscription(boolean enable) {
-        if (appContext == null) {
-            Log.e(TAG, "setSubscription called before init");
-            return;
-        }
-        prefs().edit().putBoolean(SUBSCRIBED, enable).apply();
+    public static void setSubscription(boolean enable) {
     }
 
     /** Values are kept as strings, as the service keeps tags. */
@@ -138,17 +126,14 @@ public class OneSignal {
 
     /**
      * Stand-in hook: the user opened a push with this payload, in the service's format:
-     * {"title": ..., "alert": body, "custom": {"i": notification id, "a": {additional data}}}.
+     * {"title": ..., "alert": body, "custom": {"a": {additional data}}}.
      */
     public static void handleNotificationOpen(JSONObject payload) {
         OSNotificationPayload p = new OSNotificationPayload();
         p.title = payload.optString("title", null);
         p.body = payload.optString("alert", null);
         JSONObject custom = payload.optJSONObject("custom");
-        if (custom != null) {
-            p.notificationID = custom.optString("i", null);
-            p.additionalData = custom.optJSONObject("a");
-        }
+        if (custom != null) p.additionalData = custom.optJSONObject("a");
         OSNotification notification = new OSNotification();
         notification.payload = p;
         OSNotificationOpenResult result = new OSNotificationOpenResult();

@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * the ticket (defects) service and the survey endpoint. Tests and the start command run it in the
  * app's JVM: {@link #start()} before the app starts (it also sets the system property
  * {@code cityguide.server} that points the app's Config at it; a second call keeps the same port),
- * {@link #reset()} between tests, {@link #stop()} at the end. It keeps what it is sent in memory
+ * {@link #reset()} between tests. It keeps what it is sent in memory
  * ({@link #reports}, {@link #surveys}); a repeated survey send for the same e-mail and survey is
  * refused with 403 and a message.
  *
@@ -39,8 +39,8 @@ import javax.imageio.ImageIO;
  */
 public final class StubServer {
 
-    /** The Config's server origins; text files name them and are served with this server's origin instead. */
-    private static final String[] ORIGINS = {"https://preparator.cityguide.example", "https://ticketing.cityguide.example"};
+    /** The Config's content server origin; text files name it and are served with this server's origin instead. */
+    private static final String ORIGIN = "https://preparator.cityguide.example";
     public static final String DEFAULT_FEED = "demo/database2.xml";
     /** Date text of the feed's date attributes. */
     static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
@@ -52,14 +52,12 @@ public final class StubServer {
         public final long guid;
         /** The text parts by name: customer, name, desc, latitude, longitude, address, time, category, userId. */
         public final Map<String, String> fields;
-        public final String attachmentName;
         public final byte[] attachment;
         public final Date received = new Date();
 
-        Report(long guid, Map<String, String> fields, String attachmentName, byte[] attachment) {
+        Report(long guid, Map<String, String> fields, byte[] attachment) {
             this.guid = guid;
             this.fields = fields;
-            this.attachmentName = attachmentName;
             this.attachment = attachment;
         }
 
@@ -99,17 +97,6 @@ public final class StubServer {
         }
         System.setProperty("cityguide.server", baseUrl);
         return baseUrl;
-    }
-
-    /** Stops the server, clears the setting and forgets what it was sent. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-            baseUrl = null;
-        }
-        System.clearProperty("cityguide.server");
-        reset();
     }
 
     public static synchronized String baseUrl() {
@@ -158,10 +145,7 @@ public final class StubServer {
 
     private static void file(HttpExchange ex, String name) throws IOException {
         byte[] bytes;
-        InputStream found = StubServer.class.getClassLoader().getResourceAsStream("server/" + name);
-        // a test sandbox's class loader may not see the test resources
-        if (found == null) found = ClassLoader.getSystemResourceAsStream("server/" + name);
-        try (InputStream in = found) {
+        try (InputStream in = StubServer.class.getClassLoader().getResourceAsStream("server/" + name)) {
             bytes = in == null ? null : in.readAllBytes();
         }
         if (bytes == null && name.endsWith(".png")) {
@@ -170,10 +154,7 @@ public final class StubServer {
         if (bytes == null) {
             send(ex, 404, "text/plain", "Nenalezeno");
         } else if (name.matches(".*\\.(xml|json|geojson)")) {
-            String text = new String(bytes, StandardCharsets.UTF_8);
-            for (String origin : ORIGINS) {
-                text = text.replace(origin, baseUrl);
-            }
+            String text = new String(bytes, StandardCharsets.UTF_8).replace(ORIGIN, baseUrl);
             send(ex, 200, name.endsWith(".xml") ? "text/xml" : "application/json", text);
         } else {
             send(ex, 200, name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
@@ -196,16 +177,10 @@ public final class StubServer {
 
     private static void sendReport(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) {
-            send(ex, 400, "text/plain", "Očekáván multipart/form-data");
-            return;
-        }
-        String boundary = type.substring(b + "boundary=".length()).replace("\"", "");
+        String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
         byte[] body = ex.getRequestBody().readAllBytes();
 
         Map<String, String> fields = new LinkedHashMap<>();
-        String fileName = null;
         byte[] file = null;
         for (byte[] part : split(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1))) {
             int headerEnd = indexOf(part, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
@@ -216,19 +191,13 @@ public final class StubServer {
             if (end >= headerEnd + 6 && part[end - 2] == '\r' && part[end - 1] == '\n') end -= 2;
             byte[] content = java.util.Arrays.copyOfRange(part, headerEnd + 4, end);
             String name = headerParam(headers, "name");
-            String partFile = headerParam(headers, "filename");
-            if (partFile != null) {
-                fileName = partFile;
+            if (headerParam(headers, "filename") != null) {
                 file = content;
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }
         }
-        if (isBlank(fields.get("userId")) || isBlank(fields.get("name"))) {
-            send(ex, 400, "text/plain", "Chybí povinné údaje (name, userId).");
-            return;
-        }
-        Report report = new Report(nextGuid.getAndIncrement(), fields, fileName, file);
+        Report report = new Report(nextGuid.getAndIncrement(), fields, file);
         reports.add(report);
         List<Report> one = new ArrayList<>();
         one.add(report);
@@ -267,10 +236,6 @@ public final class StubServer {
         Map<String, String> params = query(ex);
         String email = params.get("email");
         String surveyName = params.get("surveyName");
-        if (isBlank(email) || isBlank(surveyName)) {
-            send(ex, 400, "text/plain", "Chybí e-mail nebo název ankety.");
-            return;
-        }
         // one answer per e-mail address and survey; the app shows this message
         for (Map<String, String> s : surveys) {
             if (email.equalsIgnoreCase(s.get("email")) && surveyName.equals(s.get("surveyName"))) {
@@ -349,10 +314,6 @@ public final class StubServer {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {

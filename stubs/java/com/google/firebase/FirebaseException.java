@@ -2,7 +2,4 @@
 package com.google.firebase;
 
 public class FirebaseException extends Exception {
-    public FirebaseException(String message) {
-        super(message);
-    }
 }

@@ -1,24 +1,16 @@
-// Stand-in for the Mapbox Maps SDK entry point (com.mapbox.mapboxsdk.Mapbox): keeps the context and access token.
+// Stand-in for the Mapbox Maps SDK entry point (com.mapbox.mapboxsdk.Mapbox): nothing to set up without the remote service.
 package com.mapbox.mapboxsdk;
 
 import android.content.Context;
 
 public final class Mapbox {
 
-    private static Mapbox instance;
+    private static final Mapbox INSTANCE = new Mapbox();
 
-    private final Context context;
-    private String accessToken;
-
-    private Mapbox(Context context) {
-        this.context = context;
+    private Mapbox() {
     }
 
-    public static synchronized Mapbox getInstance(Context context, String accessToken) {
-        if (instance == null) {
-            instance = new Mapbox(context.getApplicationContext());
-        }
-        instance.accessToken = accessToken;
-        return instance;
+    public static Mapbox getInstance(Context context, String accessToken) {
+        return INSTANCE;
     }
 }

@@ -4,18 +4,17 @@ package org.jetbrains.anko
 
 import android.util.Log
 
-import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-/** The task's receiver: a weak reference to the object that started it. */
-class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
+/** The task's receiver. */
+class AnkoAsyncContext<T>
 
 // Daemon threads, so a pending task does not keep the process alive.
 private val asyncExecutor = Executors.newCachedThreadPool { r -> Thread(r, "doAsync").apply { isDaemon = true } }
 
 fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
-    val context = AnkoAsyncContext(WeakReference(this))
+    val context = AnkoAsyncContext<T>()
     return asyncExecutor.submit<Unit> {
         try {
             context.task()

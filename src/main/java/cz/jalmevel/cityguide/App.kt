@@ -160,8 +160,7 @@ class App: BaseApp() {
     fun versionUpgrade(oldVersionCode: Int?, newVersionCode: Int, isFirstRun: Boolean){
     }
 
-    // The payload's title and body may be missing (null).
-    fun showSimpleMsg(title: String?, message: String?){
+    fun showSimpleMsg(title: String, message: String){
         Intent(this, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("CG_ITEM_TITLE", title)

@@ -1,6 +1,7 @@
 package cz.jalmevel.et_kutils
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import java.text.Normalizer
@@ -22,16 +23,17 @@ inline fun <A, B, R> lets(a: A?, b: B?, block: (A, B) -> R): R? =
     if (a != null && b != null) block(a, b) else null
 
 /**
- * Delivers the first value to observer and then stops observing. There is no lifecycle owner, so
- * the observer is registered forever until that first value.
+ * Delivers the first value to observer and then stops observing. Without a lifecycle owner the
+ * observer is registered forever until that first value; with one, nothing comes once it is destroyed.
  */
-fun <T> LiveData<T>.observeOnce(observer: Observer<T>) {
-    observeForever(object : Observer<T> {
+fun <T> LiveData<T>.observeOnce(observer: Observer<T>, owner: LifecycleOwner? = null) {
+    val once = object : Observer<T> {
         override fun onChanged(t: T) {
             removeObserver(this)
             observer.onChanged(t)
         }
-    })
+    }
+    if (owner != null) observe(owner, once) else observeForever(once)
 }
 
 @JvmName("observeOnceOf")

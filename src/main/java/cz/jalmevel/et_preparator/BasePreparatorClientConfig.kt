@@ -1,13 +1,11 @@
 package cz.jalmevel.et_preparator
 
-import com.android.example.github.util.LiveDataCallAdapterFactory
 import com.tickaroo.tikxml.TikXml
 import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory
 import cz.jalmevel.cityguide.c
 import cz.jalmevel.et_preparator.typeadapters.DateTypeConverter
 import cz.jalmevel.et_preparator.typeadapters.StringPathTypeConverter
 import retrofit2.Retrofit
-import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * The XML setup of the content feed: TikXml with the date and path converters, extended by
@@ -28,11 +26,8 @@ open class BasePreparatorClientConfig {
                 .build()
     }
 
-    // Scalars comes first, so String bodies stay text and only other types go through TikXml
     val retrofit: Retrofit by lazy {
         Retrofit.Builder().baseUrl(c.clientBaseUrl)
-                .addCallAdapterFactory(LiveDataCallAdapterFactory())
-                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(TikXmlConverterFactory.create(tikXml))
                 .build()
     }

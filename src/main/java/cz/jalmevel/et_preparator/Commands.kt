@@ -1,9 +1,7 @@
 package cz.jalmevel.et_preparator
 
 /**
- * The <commands> of a feed. Each delete is (table name, guid); CommandsTypeAdapter applies them
- * while parsing.
+ * The <commands> of a feed. CommandsTypeAdapter applies each delete while parsing, so nothing is
+ * kept here.
  */
-class Commands {
-    val deletes: MutableList<Pair<String, Long>> = ArrayList()
-}
+class Commands

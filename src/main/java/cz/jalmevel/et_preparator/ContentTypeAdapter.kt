@@ -4,17 +4,13 @@ import cz.jalmevel.et_preparator.typeadapters.AttributesTypeAdapter
 
 // TikXml finds these adapters by name: <class>$$TypeAdapter in the class's package.
 
-class `Content$$TypeAdapter` : AttributesTypeAdapter<Content>("Content", listOf("guid", "updateContentUrl")) {
+class `Content$$TypeAdapter` : AttributesTypeAdapter<Content>() {
     override fun fromAttributes(a: Attributes) = Content(a.guid(), a.string("updateContentUrl"))
-
-    override fun toAttributes(value: Content) = listOf(value.guid, value.updateContentUrl)
 }
 
 /**
- * Maps nothing of <attributeDataTypes>: its content is skipped (exceptionOnUnreadXml is off).
+ * Maps nothing of <attributeDataTypes>: its content is skipped.
  */
-class `AttributeDataTypesXml$$TypeAdapter` : AttributesTypeAdapter<AttributeDataTypesXml>("attributeDataTypes", emptyList()) {
+class `AttributeDataTypesXml$$TypeAdapter` : AttributesTypeAdapter<AttributeDataTypesXml>() {
     override fun fromAttributes(a: Attributes) = AttributeDataTypesXml()
-
-    override fun toAttributes(value: AttributeDataTypesXml) = emptyList<Any?>()
 }

@@ -9,6 +9,7 @@ import com.android.example.github.api.ApiErrorResponse
 import com.android.example.github.api.ApiResponse
 import com.android.example.github.api.ApiSuccessResponse
 import cz.jalmevel.cityguide.preparator.CityguidePreparatorResponse
+import cz.jalmevel.et_kutils.observeOnce
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,10 +32,10 @@ abstract class PreparatorRepository {
      * once owner is destroyed.
      */
     fun import(owner: LifecycleOwner, onDone: (Int?, String?) -> Unit, onStart: () -> Unit) {
-        updateContentUrlLiveData.once(owner) { url ->
+        updateContentUrlLiveData.observeOnce(Observer { url ->
             onStart()
             download(url ?: defaultUrl, owner, onDone)
-        }
+        }, owner)
     }
 
     /**
@@ -43,7 +44,7 @@ abstract class PreparatorRepository {
      */
     fun importSilently() {
         Handler(Looper.getMainLooper()).post {
-            updateContentUrlLiveData.once(null) { url -> download(url ?: defaultUrl, null) { _, _ -> } }
+            updateContentUrlLiveData.observeOnce(Observer { url -> download(url ?: defaultUrl, null) { _, _ -> } })
         }
     }
 
@@ -51,13 +52,11 @@ abstract class PreparatorRepository {
      * Imports from the given content URL, or from defaultUrl when there is none.
      */
     fun updateContent(url: String?) {
-        Handler(Looper.getMainLooper()).post {
-            download(url ?: defaultUrl, null) { _, _ -> }
-        }
+        download(url ?: defaultUrl, null) { _, _ -> }
     }
 
     private fun download(url: String, owner: LifecycleOwner?, onDone: (Int?, String?) -> Unit) {
-        importLiveDataCall(url).once(owner) { response ->
+        importLiveDataCall(url).observeOnce(Observer { response ->
             when (response) {
                 is ApiSuccessResponse -> GlobalScope.launch(Dispatchers.Default) {
                     // Room refuses writes on the main thread
@@ -73,17 +72,6 @@ abstract class PreparatorRepository {
                 // An answer without a body has nothing to save
                 else -> onDone(null, null)
             }
-        }
-    }
-
-    // Delivers the first value only; without an owner the observer is not bound to a lifecycle
-    private fun <T> LiveData<T>.once(owner: LifecycleOwner?, block: (T?) -> Unit) {
-        val observer = object : Observer<T> {
-            override fun onChanged(t: T?) {
-                removeObserver(this)
-                block(t)
-            }
-        }
-        if (owner != null) observe(owner, observer) else observeForever(observer)
+        }, owner)
     }
 }

@@ -11,17 +11,14 @@ object PreparatorUtils {
     const val DEFAULT_SRC_FOLDER = "src"
 
     /**
-     * Copies the bundled media that is not there yet. A file is written under a temporary name
-     * first, so an interrupted copy is not taken for a complete one.
+     * Copies the bundled media that is not there yet.
      */
     fun copyFromAssets() {
         val folder = File(appContext.filesDir, DEFAULT_SRC_FOLDER).apply { mkdirs() }
         appContext.assets.list(DEFAULT_SRC_FOLDER)?.forEach { name ->
             val target = File(folder, name)
             if (!target.exists()) {
-                val part = File(folder, "$name.part")
-                appContext.assets.open("$DEFAULT_SRC_FOLDER/$name").use { input -> part.outputStream().use { input.copyTo(it) } }
-                part.renameTo(target)
+                appContext.assets.open("$DEFAULT_SRC_FOLDER/$name").use { input -> target.outputStream().use { input.copyTo(it) } }
             }
         }
     }

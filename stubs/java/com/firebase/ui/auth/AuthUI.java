@@ -3,12 +3,7 @@
 // in one e-mail address with the Firebase Auth stand-in and answers with an IdpResponse.
 package com.firebase.ui.auth;
 
-import android.content.Context;
 import android.content.Intent;
-
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.List;
 
@@ -22,11 +17,6 @@ public class AuthUI {
 
     public SignInIntentBuilder createSignInIntentBuilder() {
         return new SignInIntentBuilder();
-    }
-
-    public Task<Void> signOut(Context context) {
-        FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult(null);
     }
 
     /** A sign-in method offered by the flow; the stand-in signs in by e-mail whatever is asked. */

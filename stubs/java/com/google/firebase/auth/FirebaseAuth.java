@@ -50,18 +50,7 @@ public class FirebaseAuth {
     /** Like Firebase, a new listener is told the current state once, then each change. */
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
-        post(() -> {
-            if (listeners.contains(listener)) listener.onAuthStateChanged(this);
-        });
-    }
-
-    public void removeAuthStateListener(AuthStateListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void signOut() {
-        currentUser = null;
-        notifyListeners();
+        post(() -> listener.onAuthStateChanged(this));
     }
 
     /** Stand-in hook: signs in the account of this e-mail (made unverified when new). */

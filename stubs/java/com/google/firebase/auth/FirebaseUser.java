@@ -26,10 +26,6 @@ public class FirebaseUser {
         }
     }
 
-    public String getEmail() {
-        return account.email;
-    }
-
     public String getDisplayName() {
         return displayName;
     }

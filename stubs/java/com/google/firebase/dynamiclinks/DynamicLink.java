@@ -1,5 +1,6 @@
 // Stand-in for Firebase Dynamic Links' link builder (firebase-dynamic-links): builds the long link
-// in the service's URL format; the short link comes from the FirebaseDynamicLinks stand-in.
+// in the service's URL format ({prefix}/?link=...; the iOS and social preview parameters are not
+// kept); the short link comes from the FirebaseDynamicLinks stand-in.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -24,8 +25,6 @@ public class DynamicLink {
         private Uri link;
         private String domainUriPrefix;
         private Uri longLink;
-        private IosParameters ios;
-        private SocialMetaTagParameters social;
 
         Builder(FirebaseDynamicLinks links) {
             this.links = links;
@@ -47,7 +46,6 @@ public class DynamicLink {
         }
 
         public Builder setIosParameters(IosParameters ios) {
-            this.ios = ios;
             return this;
         }
 
@@ -56,52 +54,31 @@ public class DynamicLink {
         }
 
         public Builder setSocialMetaTagParameters(SocialMetaTagParameters social) {
-            this.social = social;
             return this;
         }
 
         public DynamicLink buildDynamicLink() {
-            if (link == null || domainUriPrefix == null) throw new IllegalArgumentException("Link and domain URI prefix are required");
-            Uri.Builder b = Uri.parse(domainUriPrefix.replaceAll("/+$", "") + "/").buildUpon()
-                    .appendQueryParameter("link", link.toString());
-            if (ios != null) b.appendQueryParameter("ibi", ios.bundleId);
-            if (social != null) {
-                if (social.title != null) b.appendQueryParameter("st", social.title);
-                if (social.description != null) b.appendQueryParameter("sd", social.description);
-                if (social.imageUrl != null) b.appendQueryParameter("si", social.imageUrl.toString());
-            }
-            return new DynamicLink(b.build());
+            return new DynamicLink(Uri.parse(domainUriPrefix.replaceAll("/+$", "") + "/").buildUpon()
+                    .appendQueryParameter("link", link.toString()).build());
         }
 
-        /** Shortens the long link given, else the one built from the parameters. */
+        /** Shortens the long link given. */
         public Task<ShortDynamicLink> buildShortDynamicLink(int suffix) {
-            Uri target;
-            try {
-                target = longLink != null ? longLink : buildDynamicLink().getUri();
-            } catch (IllegalArgumentException e) {
-                return Tasks.forException(e);
-            }
-            final Uri shortLink = links.shorten(target, suffix);
+            final Uri shortLink = links.shorten(longLink);
             return Tasks.forResult(() -> shortLink);
         }
     }
 
     public static class IosParameters {
-        final String bundleId;
-
-        private IosParameters(String bundleId) {
-            this.bundleId = bundleId;
+        private IosParameters() {
         }
 
         public static class Builder {
-            private final String bundleId;
-
             public Builder(String bundleId) {
-                this.bundleId = bundleId;
             }
 
             public IosParameters build() {
-                return new IosParameters(bundleId);
+                return new IosParameters();
             }
         }
     }
@@ -119,14 +96,7 @@ public class DynamicLink {
     }
 
     public static class SocialMetaTagParameters {
-        final String title;
-        final String description;
-        final Uri imageUrl;
-
-        private SocialMetaTagParameters(String title, String description, Uri imageUrl) {
-            this.title = title;
-            this.description = description;
-            this.imageUrl = imageUrl;
+        private SocialMetaTagParameters() {
         }
 
         public static class Builder {
@@ -162,7 +132,7 @@ public class DynamicLink {
             }
 
             public SocialMetaTagParameters build() {
-                return new SocialMetaTagParameters(title, description, imageUrl);
+                return new SocialMetaTagParameters();
             }
         }
     }

@@ -8,7 +8,6 @@ public interface ShortDynamicLink {
     Uri getShortLink();
 
     final class Suffix {
-        public static final int UNGUESSABLE = 1;
         public static final int SHORT = 2;
 
         private Suffix() {

@@ -23,15 +23,11 @@ import java.util.List;
 
 public abstract class ImagePickerImpl {
 
-    /** The app's internal files folder; other cache locations use the cache folder. */
-    private static final int INTERNAL_APP_DIR = 400;
     private static final int THUMBNAIL_SIZE = 300;
 
     protected final Fragment fragment;
     private final int requestCode;
-    private int cacheLocation;
     private ImagePickerCallback callback;
-    private boolean generateMetadata = true;
     private int maxWidth;
     private int maxHeight;
     private int quality = 100;
@@ -41,17 +37,16 @@ public abstract class ImagePickerImpl {
         this.requestCode = requestCode;
     }
 
+    /** The app's only location (400, its internal files folder) is where directory() keeps images. */
     public void setCacheLocation(int cacheLocation) {
-        this.cacheLocation = cacheLocation;
     }
 
     public void setImagePickerCallback(ImagePickerCallback callback) {
         this.callback = callback;
     }
 
-    /** Width, height and orientation are not read by the callers; kept as told. */
+    /** Width, height and orientation are not read by the callers. */
     public void shouldGenerateMetadata(boolean generateMetadata) {
-        this.generateMetadata = generateMetadata;
     }
 
     public void ensureMaxSize(int maxWidth, int maxHeight) {
@@ -68,8 +63,7 @@ public abstract class ImagePickerImpl {
     }
 
     protected File directory() {
-        Context context = context();
-        File dir = new File(cacheLocation == INTERNAL_APP_DIR ? context.getFilesDir() : context.getCacheDir(), "multipicker");
+        File dir = new File(context().getFilesDir(), "multipicker");
         dir.mkdirs();
         return dir;
     }

@@ -1,10 +1,9 @@
-// Stand-in for the Mapbox Maps SDK's LocationComponent: keeps its modes and reports the device's last fix from Android's LocationManager.
+// Stand-in for the Mapbox Maps SDK's LocationComponent: keeps its modes and reports the device's last fix from the fused location client.
 package com.mapbox.mapboxsdk.location;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 
+import com.google.android.gms.location.LocationServices;
 import com.mapbox.mapboxsdk.location.modes.CameraMode;
 
 public final class LocationComponent {
@@ -18,27 +17,12 @@ public final class LocationComponent {
         this.options = options;
     }
 
-    /** The newest fix of any enabled provider, or null before activation, while disabled or without a fix. */
+    /** The newest fix the fused location client knows, or null before activation, while disabled or without a fix. */
     public Location getLastKnownLocation() {
         if (options == null || !enabled) {
             return null;
         }
-        LocationManager manager = (LocationManager) options.context().getSystemService(Context.LOCATION_SERVICE);
-        Location last = null;
-        if (manager == null) {
-            return null;
-        }
-        for (String provider : manager.getProviders(true)) {
-            try {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (last == null || location.getTime() > last.getTime())) {
-                    last = location;
-                }
-            } catch (SecurityException e) {
-                // no location permission: no fix to report
-            }
-        }
-        return last;
+        return LocationServices.getFusedLocationProviderClient(options.context()).getLastLocation().getResult();
     }
 
     public boolean isLocationComponentEnabled() {

@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK's LocationComponentActivationOptions: the context and style to activate with.
+// Stand-in for the Mapbox Maps SDK's LocationComponentActivationOptions: the context to activate with (the style is not kept).
 package com.mapbox.mapboxsdk.location;
 
 import android.content.Context;
@@ -8,37 +8,29 @@ import com.mapbox.mapboxsdk.maps.Style;
 public class LocationComponentActivationOptions {
 
     private final Context context;
-    private final Style style;
 
-    LocationComponentActivationOptions(Context context, Style style) {
+    LocationComponentActivationOptions(Context context) {
         this.context = context;
-        this.style = style;
     }
 
     public static Builder builder(Context context, Style style) {
-        return new Builder(context, style);
+        return new Builder(context);
     }
 
     public Context context() {
         return context;
     }
 
-    public Style style() {
-        return style;
-    }
-
     public static class Builder {
 
         private final Context context;
-        private final Style style;
 
-        Builder(Context context, Style style) {
+        Builder(Context context) {
             this.context = context;
-            this.style = style;
         }
 
         public LocationComponentActivationOptions build() {
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions(context);
         }
     }
 }

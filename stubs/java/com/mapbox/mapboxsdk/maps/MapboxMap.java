@@ -1,17 +1,10 @@
-// Stand-in for the Mapbox Maps SDK's MapboxMap: camera, style loading (a style at a URL is fetched), markers, click/camera listeners and feature queries over the kept sources (nothing drawn).
+// Stand-in for the Mapbox Maps SDK's MapboxMap: camera, style loading (a style at a URL is fetched), markers, click/camera listeners and point-feature queries over the kept sources (nothing drawn).
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
 
 import com.mapbox.geojson.Feature;
-import com.mapbox.geojson.Geometry;
-import com.mapbox.geojson.GeometryCollection;
-import com.mapbox.geojson.LineString;
-import com.mapbox.geojson.MultiLineString;
-import com.mapbox.geojson.MultiPoint;
-import com.mapbox.geojson.MultiPolygon;
 import com.mapbox.geojson.Point;
-import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
@@ -35,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MapboxMap {
 
-    // A feature counts as under a tap within this distance of its geometry (about half an icon).
+    // A point feature counts as under a tap within this distance (about half an icon).
     private static final float HIT_RADIUS_DP = 24;
 
     private final MapView mapView;
@@ -45,7 +38,6 @@ public final class MapboxMap {
     private final List<OnCameraMoveListener> cameraMoveListeners = new CopyOnWriteArrayList<>();
     private final List<OnMapClickListener> mapClickListeners = new CopyOnWriteArrayList<>();
     private final List<Style.OnStyleLoaded> styleWaiters = new ArrayList<>();
-    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition.Builder().build();
     private Style style;
     private int styleRequest;
@@ -205,26 +197,14 @@ public final class MapboxMap {
     // Markers
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        marker.setMapboxMap(this);
-        markers.add(marker);
-        return marker;
-    }
-
-    public void removeMarker(Marker marker) {
-        markers.remove(marker);
-    }
-
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
+        return new Marker(options);
     }
 
     // Feature queries
 
     /**
-     * Features under the point, top layer first. With layer ids, the features of those layers'
-     * sources that are visible and pass the layer filter; without, also the sources that no layer
-     * of the kept style draws (the remote style, which cannot be loaded here, would draw them).
+     * Features under the point, top layer first: those of the visible layers' sources (of the
+     * layers named, if any) that pass the layer filter.
      */
     public List<Feature> queryRenderedFeatures(PointF point, String... layerIds) {
         List<Feature> found = new ArrayList<>();
@@ -234,11 +214,9 @@ public final class MapboxMap {
         }
         Set<Feature> seen = Collections.newSetFromMap(new IdentityHashMap<>());
         Set<String> wanted = layerIds == null || layerIds.length == 0 ? null : new HashSet<>(Arrays.asList(layerIds));
-        Set<String> drawnSources = new HashSet<>();
         List<Layer> layers = current.getLayers();
         Collections.reverse(layers);
         for (Layer layer : layers) {
-            drawnSources.add(layer.getSourceId());
             if (wanted != null && !wanted.contains(layer.getId()) || Property.NONE.equals(layer.getVisibility().getValue())) {
                 continue;
             }
@@ -247,84 +225,20 @@ public final class MapboxMap {
                 addHits(((GeoJsonSource) source).querySourceFeatures(layer.getFilter()), point, seen, found);
             }
         }
-        if (wanted == null) {
-            for (Source source : current.getSources()) {
-                if (!drawnSources.contains(source.getId()) && source instanceof GeoJsonSource) {
-                    addHits(((GeoJsonSource) source).querySourceFeatures(null), point, seen, found);
-                }
-            }
-        }
         return found;
     }
 
     private void addHits(List<Feature> features, PointF point, Set<Feature> seen, List<Feature> found) {
         float radius = HIT_RADIUS_DP * getDensity();
         for (Feature feature : features) {
-            if (!seen.contains(feature) && feature.geometry() != null && hits(feature.geometry(), point, radius)) {
+            if (seen.contains(feature) || !(feature.geometry() instanceof Point)) continue;
+            Point geometry = (Point) feature.geometry();
+            PointF at = projection.toScreenLocation(new LatLng(geometry.latitude(), geometry.longitude()));
+            if (Math.hypot(at.x - point.x, at.y - point.y) <= radius) {
                 seen.add(feature);
                 found.add(feature);
             }
         }
-    }
-
-    private boolean hits(Geometry geometry, PointF point, float radius) {
-        if (geometry instanceof Point) {
-            return near(Collections.singletonList((Point) geometry), false, point, radius);
-        } else if (geometry instanceof MultiPoint) {
-            return near(((MultiPoint) geometry).coordinates(), false, point, radius);
-        } else if (geometry instanceof LineString) {
-            return near(((LineString) geometry).coordinates(), true, point, radius);
-        } else if (geometry instanceof MultiLineString) {
-            for (List<Point> line : ((MultiLineString) geometry).coordinates()) {
-                if (near(line, true, point, radius)) return true;
-            }
-        } else if (geometry instanceof Polygon) {
-            return inside(((Polygon) geometry).coordinates(), point, radius);
-        } else if (geometry instanceof MultiPolygon) {
-            for (List<List<Point>> polygon : ((MultiPolygon) geometry).coordinates()) {
-                if (inside(polygon, point, radius)) return true;
-            }
-        } else if (geometry instanceof GeometryCollection) {
-            for (Geometry part : ((GeometryCollection) geometry).geometries()) {
-                if (hits(part, point, radius)) return true;
-            }
-        }
-        return false;
-    }
-
-    private PointF screen(Point point) {
-        return projection.toScreenLocation(new LatLng(point.latitude(), point.longitude()));
-    }
-
-    // Whether a point, or with joined set a segment of the line, lies within radius.
-    private boolean near(List<Point> points, boolean joined, PointF point, float radius) {
-        for (int i = 0; i < points.size(); i++) {
-            PointF a = screen(points.get(i));
-            PointF b = joined && i + 1 < points.size() ? screen(points.get(i + 1)) : a;
-            float dx = b.x - a.x;
-            float dy = b.y - a.y;
-            float length = dx * dx + dy * dy;
-            float t = length == 0 ? 0 : Math.max(0, Math.min(1, ((point.x - a.x) * dx + (point.y - a.y) * dy) / length));
-            if (Math.hypot(a.x + t * dx - point.x, a.y + t * dy - point.y) <= radius) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    // Inside the outer ring (holes ignored) or near its edge.
-    private boolean inside(List<List<Point>> rings, PointF point, float radius) {
-        if (rings.isEmpty()) return false;
-        List<Point> ring = rings.get(0);
-        boolean in = false;
-        for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
-            PointF a = screen(ring.get(i));
-            PointF b = screen(ring.get(j));
-            if ((a.y > point.y) != (b.y > point.y) && point.x < (b.x - a.x) * (point.y - a.y) / (b.y - a.y) + a.x) {
-                in = !in;
-            }
-        }
-        return in || near(ring, true, point, radius);
     }
 
     public interface OnCameraMoveListener {

@@ -115,10 +115,6 @@ public class Style {
         return sources.get(id);
     }
 
-    public synchronized List<Source> getSources() {
-        return new ArrayList<>(sources.values());
-    }
-
     /** Layers added later lie above; a layer with the same id is replaced and goes on top. */
     public synchronized void addLayer(Layer layer) {
         layers.remove(layer.getId());

@@ -15,7 +15,6 @@ object ConfigManager {
     fun getConfigClass(context: Context): Config = cz.jalmevel.cityguide.eternal.Config().apply {
         System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotBlank() }?.let { server ->
             preparatorUrl = withServer(preparatorUrl, server)
-            preparatorTestUrl = withServer(preparatorTestUrl, server)
             ticketSendUrl = withServer(ticketSendUrl, server)
             ticketListUrl = withServer(ticketListUrl, server)
             surveysUrl = withServer(surveysUrl, server)

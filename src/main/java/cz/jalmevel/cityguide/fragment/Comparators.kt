@@ -15,23 +15,14 @@ class SectionComparatorV2 : Comparator<SectionWithControls> {
         sortIndexOrder(a.section?.sortIndex, b.section?.sortIndex)
 }
 
-/** Dashboard tiles of DashboardFragment3. */
-class SectionComparatorV3 : Comparator<SectionWithControls> {
-    override fun compare(a: SectionWithControls, b: SectionWithControls): Int =
-        sortIndexOrder(a.section?.sortIndex, b.section?.sortIndex)
-}
+/** Dashboard tiles of DashboardFragment3: the same order. */
+typealias SectionComparatorV3 = SectionComparatorV2
 
 /** Filter options: a header (type 2) before its rows (type 3). */
 class OptionComparator : Comparator<Option> {
     override fun compare(a: Option, b: Option): Int = sortIndexOrder(a.sortIndex, b.sortIndex)
 }
 
-/** Date options (type 10) of the map's date dialog. */
-class DateOptionComparator : Comparator<Option> {
-    override fun compare(a: Option, b: Option): Int = sortIndexOrder(a.sortIndex, b.sortIndex)
-}
-
-/** Map style options (type 9) of the map's style dialog. */
-class StyleOptionComparator : Comparator<Option> {
-    override fun compare(a: Option, b: Option): Int = sortIndexOrder(a.sortIndex, b.sortIndex)
-}
+/** Date options (type 10) of the map's date dialog, and map style options (type 9) of its style dialog. */
+typealias DateOptionComparator = OptionComparator
+typealias StyleOptionComparator = OptionComparator

@@ -160,9 +160,9 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
                                     if (controls.section?.color.isNullOrEmpty().not()) {
                                         setBackgroundColorHex("#${controls.section?.color}")
                                     }
-                                    onClickListener = View.OnClickListener {
+                                    setOnClickListener(View.OnClickListener {
                                         navig(controls)
-                                    }
+                                    })
                                     setBubbleCount(count)
                                 })
                             }

@@ -21,12 +21,12 @@ import androidx.lifecycle.ViewModelProviders
 import com.android.example.github.api.ApiSuccessResponse
 import com.mapbox.mapboxsdk.geometry.LatLng
 
+import cz.jalmevel.cityguide.C
 import cz.jalmevel.cityguide.Constants
 import cz.jalmevel.cityguide.FetchAddressIntentService
 import cz.jalmevel.cityguide.MainActivity
 import cz.jalmevel.cityguide.R
 import cz.jalmevel.cityguide.TypeConvertors
-import cz.jalmevel.cityguide.c
 import cz.jalmevel.cityguide.livedata.LocationLiveData
 import cz.jalmevel.cityguide.preparator.CityguideClient
 import cz.jalmevel.cityguide.preparator.CityguidePreparatorResponse
@@ -170,11 +170,11 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
 
         w.showLoading()
         CityguideClient.instance.sendDefect(
-            url = c.ticketSendUrl,
+            url = C.ticketSendUrl,
             attachment = body,
             customer = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
-                c.defectClient
+                C.defectClient
             ),
             name = okhttp3.RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),

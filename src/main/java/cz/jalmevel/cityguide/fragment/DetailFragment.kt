@@ -91,7 +91,7 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
                             activity!!,
                             data.item!!
                     ) {
-                        // Ends the loading state started at the top of share().
+                        // Ends the loading state started above.
                         hideLoading()
                     }
                 }

@@ -15,7 +15,6 @@ import cz.jalmevel.cityguide.model.SectionWithControls
 import cz.jalmevel.cityguide.widget.ChipsWidget
 import cz.jalmevel.cityguide.widget.IChipsDelegate
 import cz.jalmevel.cityguide.widget.W
-import cz.jalmevel.et_kutils.widgetBase.widgets.TextWidget
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 
 import org.jetbrains.anko.selector
@@ -71,17 +70,10 @@ class ListFragment : ListFragmentSimple(), IChipsDelegate {
                 options?.let { viewModel.filterPrefs.value?.getStringsForChips() }?.takeIf { it.isNotEmpty() }?.let {
                     widgets.add(W.chipsWidget(ArrayList(it)).apply { delegate = this@ListFragment })
                 }
-                val controlsCount = widgets.size()
 
                 // Row by row, not through ListItemResolver.resolve(listItems), which would sort
                 // them again.
                 list.forEach { s -> s.items.forEach { ListItemResolver.resolve(it, s.section, navigator)?.let { widgets.add(it) } } }
-
-                if (widgets.size() == controlsCount)
-                    widgets.add(TextWidget().apply {
-                        text = "Nic nenalezeno."
-                        textColorRes = R.color.black
-                    })
 
                 w.adapter?.updateData(widgets)
                 w.hideLoading()

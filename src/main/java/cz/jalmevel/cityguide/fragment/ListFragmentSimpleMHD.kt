@@ -108,8 +108,7 @@ class ListFragmentSimpleMHD : BaseDynamicWidgetFragmentV2() {
                             )
                         )
 
-                        // Only the spacer: nothing to show.
-                        if (finalWidgets.size() < 2)
+                        if (finalWidgets.size() < 1)
                             finalWidgets.add(TextWidget().apply {
                                 text = "Tato sekce je nyní prázdná."
                                 textColorRes = R.color.black

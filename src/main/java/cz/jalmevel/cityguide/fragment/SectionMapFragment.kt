@@ -221,7 +221,6 @@ class SectionMapFragment : MapBoxMapFragment() {
         }?.map { it.latitude to it.longitude }?.forEach { (lat, lon) ->
             lets(lat, lon) { lati, long ->
                 latLngBoundsBuilder.include(LatLng(lati, long))
-                counter++
                 line.add(Point.fromLngLat(long, lati))
             }
         }
@@ -242,8 +241,9 @@ class SectionMapFragment : MapBoxMapFragment() {
 
 
         // A camera saved in onPause wins over fitting. Bounds fitting, with 100 px padding, needs
-        // at least two located items or track points. Otherwise the camera centres at zoom 13 on
-        // the last located item, or on the fallback point when none has coordinates.
+        // at least two located items, because counter ignores track points. Otherwise the camera
+        // centres at zoom 13 on the last located item, or on the fallback point when none has
+        // coordinates.
         camPos?.apply {
             mapBoxMap?.cameraPosition = this
         } ?: if (counter > 1) mapBoxMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBoundsBuilder.build(), 100))

@@ -20,14 +20,9 @@ object DateUtils {
     }
 
     /**
-     * Text of an item's dates: from the first relevant start to the last relevant end (all dates
-     * when none is relevant any more); null without dates.
+     * Text of an item's dates, as ItemUtils writes it; null without relevant dates.
      */
-    fun getFormattedDate(dates: List<Date>): String? {
-        val shown = ItemUtils.getRelevantDates(dates)?.takeIf { it.isNotEmpty() } ?: dates
-        val first = shown.firstOrNull() ?: return null
-        return DateConverter.string(first.startDate, shown.last().endDate, DateConverter.DateFormat.shortWithTime)
-    }
+    fun getFormattedDate(dates: List<Date>): String? = ItemUtils.getDateSubtitleString(dates)
 
     /**
      * Text of one date row of the detail.

@@ -1,18 +1,13 @@
 package cz.jalmevel.cityguide.utils
 
-import android.content.Context
-import android.net.ConnectivityManager
+import com.mapbox.android.core.connectivity.ConnectivityReceiver
 
 import cz.jalmevel.et_kutils.getAppContext
 
 object NetworkUtils {
 
     /**
-     * True when the device has a connected network.
+     * True when the device has a connected network (as the map asks it).
      */
-    @Suppress("DEPRECATION")
-    fun isOnline(): Boolean {
-        val cm = getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        return cm?.activeNetworkInfo?.isConnected == true
-    }
+    fun isOnline(): Boolean = ConnectivityReceiver.isConnected(getAppContext())
 }

@@ -54,14 +54,6 @@ class SlideWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
 
     var spaceBetwenImagesPx: Int = 0
 
-    /**
-     * The Java-style form the dashboard calls; its JVM name differs from heightPx's setter.
-     */
-    @JvmName("setHeightPxFun")
-    fun setHeightPx(height: Int) {
-        heightPx = height
-    }
-
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         val container = holder.itemView.findViewById<LinearLayout>(R.id.slideContainer)
         container.removeAllViews()

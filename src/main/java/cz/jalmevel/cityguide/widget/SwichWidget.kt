@@ -21,22 +21,6 @@ class SwichWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
 
     private var lastHolder: MyDynamicWidget.DynamicViewHolder? = null
 
-    // Java-style forms used by SettingsFragment2; their JVM names differ from the property setters.
-    @JvmName("setTitleJava")
-    fun setTitle(value: String) {
-        title = value
-    }
-
-    @JvmName("setCheckedJava")
-    fun setChecked(value: Boolean) {
-        checked = value
-    }
-
-    @JvmName("setOnCheckedChangeJava")
-    fun setOnCheckedChange(listener: (Boolean) -> Unit) {
-        onCheckedChange = listener
-    }
-
     /**
      * Sets the state and the last bound switch without calling onCheckedChange.
      */

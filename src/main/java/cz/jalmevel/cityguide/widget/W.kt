@@ -206,7 +206,7 @@ object W {
         val widget = BasicButtonWidget()
 
         // Text color is fixed. Only the icon tint comes from the caller.
-        widget.textColor = R.color.gray_darker.EtColorRes()
+        widget.textColor = EtColorRes(R.color.gray_darker)
         widget.title = title
         widget.tintColor = tintColor
         widget.iconRes = iconRes

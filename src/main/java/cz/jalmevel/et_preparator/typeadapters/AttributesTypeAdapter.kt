@@ -9,41 +9,25 @@ import java.io.IOException
 
 /**
  * Base of the TikXml adapters of the flat entities, e.g. <Item guid="1" title="…"/>: every field is
- * an attribute named like the property, and the element has no children. names gives the attribute
- * order that toAttributes follows.
+ * an attribute named like the property. Children and text are skipped (exceptionOnUnreadXml is off).
+ * The feed is only read.
  */
-abstract class AttributesTypeAdapter<T>(private val tag: String, private val names: List<String>) : TypeAdapter<T> {
+abstract class AttributesTypeAdapter<T> : TypeAdapter<T> {
 
     abstract fun fromAttributes(a: Attributes): T
-
-    abstract fun toAttributes(value: T): List<Any?>
 
     @Throws(IOException::class)
     override fun fromXml(reader: XmlReader, config: TikXmlConfig): T {
         val values = HashMap<String, String>()
         while (reader.hasAttribute()) {
-            val name = reader.nextAttributeName()
-            if (name in names) {
-                values[name] = reader.nextAttributeValue()
-            } else if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
-                throw IOException("Could not map the xml attribute with the name '$name' at path ${reader.path} to $tag.")
-            } else {
-                reader.skipAttributeValue()
-            }
+            values[reader.nextAttributeName()] = reader.nextAttributeValue()
         }
-        // Children and text are not part of an entity
         while (true) {
             if (reader.hasElement()) {
                 reader.beginElement()
-                val elementName = reader.nextElementName()
-                if (config.exceptionOnUnreadXml()) {
-                    throw IOException("Could not map the xml element <$elementName> at path ${reader.path} to $tag.")
-                }
+                reader.nextElementName()
                 reader.skipRemainingElement()
             } else if (reader.hasTextContent()) {
-                if (config.exceptionOnUnreadXml()) {
-                    throw IOException("Could not map the text content at path ${reader.path} to $tag.")
-                }
                 reader.skipTextContent()
             } else {
                 break
@@ -52,20 +36,8 @@ abstract class AttributesTypeAdapter<T>(private val tag: String, private val nam
         return fromAttributes(Attributes(values, config, reader.path))
     }
 
-    @Throws(IOException::class)
     override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: T?, elementName: String?) {
-        if (value != null) {
-            writer.beginElement(elementName ?: tag)
-            names.zip(toAttributes(value)).forEach { (name, v) ->
-                when (v) {
-                    null -> Unit
-                    is java.util.Date -> writer.attribute(name, config.getTypeConverter(java.util.Date::class.java).write(v))
-                    is StringPath -> writer.attribute(name, config.getTypeConverter(StringPath::class.java).write(v))
-                    else -> writer.attribute(name, v.toString())
-                }
-            }
-            writer.endElement()
-        }
+        throw UnsupportedOperationException("read only")
     }
 
     /**

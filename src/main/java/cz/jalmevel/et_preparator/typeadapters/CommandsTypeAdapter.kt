@@ -15,7 +15,6 @@ class CommandsTypeAdapter(private val onDelete: (objectName: String, guid: Long)
 
     @Throws(IOException::class)
     override fun fromXml(reader: XmlReader, config: TikXmlConfig): Commands {
-        val commands = Commands()
         while (reader.hasAttribute()) {
             reader.skipAttribute()
         }
@@ -34,7 +33,6 @@ class CommandsTypeAdapter(private val onDelete: (objectName: String, guid: Long)
                     }
                     if (objectName != null && guid != null) {
                         onDelete(objectName, guid)
-                        commands.deletes.add(objectName to guid)
                     }
                     while (reader.hasElement() || reader.hasTextContent()) {
                         if (reader.hasElement()) {
@@ -55,17 +53,10 @@ class CommandsTypeAdapter(private val onDelete: (objectName: String, guid: Long)
                 break
             }
         }
-        return commands
+        return Commands()
     }
 
-    @Throws(IOException::class)
     override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: Commands?, elementName: String?) {
-        if (value != null) {
-            writer.beginElement(elementName ?: "commands")
-            value.deletes.forEach { (objectName, guid) ->
-                writer.beginElement("delete").attribute("objectName", objectName).attribute("guid", guid).endElement()
-            }
-            writer.endElement()
-        }
+        throw UnsupportedOperationException("read only")
     }
 }

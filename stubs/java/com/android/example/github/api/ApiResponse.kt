@@ -8,7 +8,7 @@ import retrofit2.Response
 sealed class ApiResponse<T> {
     companion object {
         /** errorCode for a call that got no HTTP answer at all (no network, bad body...). */
-        const val NO_RESPONSE = -1
+        private const val NO_RESPONSE = -1
 
         fun <T> create(error: Throwable): ApiErrorResponse<T> =
             ApiErrorResponse(NO_RESPONSE, error.message ?: error.javaClass.simpleName)

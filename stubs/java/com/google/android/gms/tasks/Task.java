@@ -7,34 +7,26 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Task<TResult> {
 
-    private boolean complete;
-    private TResult result;
-    private Exception exception;
-    private final List<Runnable> pending = new ArrayList<>();
+    private final TResult result;
+    private final Exception exception;
 
-    Task() {
+    Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
+    public boolean isSuccessful() {
+        return exception == null;
     }
 
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
-    public synchronized TResult getResult() {
-        if (!complete) throw new IllegalStateException("Task is not yet complete");
+    public TResult getResult() {
         if (exception != null) throw new RuntimeException(exception);
         return result;
     }
 
-    public synchronized Exception getException() {
+    public Exception getException() {
         return exception;
     }
 
@@ -49,10 +41,6 @@ public class Task<TResult> {
         return this;
     }
 
-    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        return addOnFailureListener(null, listener);
-    }
-
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
         whenComplete(activity, () -> {
             if (exception != null) listener.onFailure(exception);
@@ -61,34 +49,14 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(null, listener);
-    }
-
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
-        whenComplete(activity, () -> listener.onComplete(this));
+        whenComplete(null, () -> listener.onComplete(this));
         return this;
     }
 
-    synchronized boolean complete(TResult result, Exception exception) {
-        if (complete) return false;
-        this.complete = true;
-        this.result = result;
-        this.exception = exception;
-        for (Runnable r : pending) post(r);
-        pending.clear();
-        return true;
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
-    }
-
     /** An activity-bound listener is dropped once its activity is destroyed. */
-    private synchronized void whenComplete(Activity activity, Runnable call) {
-        Runnable r = activity == null ? call : () -> {
+    private void whenComplete(Activity activity, Runnable call) {
+        new Handler(Looper.getMainLooper()).post(activity == null ? call : () -> {
             if (!activity.isDestroyed()) call.run();
-        };
-        if (complete) post(r);
-        else pending.add(r);
+        });
     }
 }

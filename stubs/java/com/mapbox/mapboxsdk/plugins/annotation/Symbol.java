@@ -6,14 +6,12 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 public class Symbol {
 
     private final long id;
-    private final String iconImage;
     private final boolean draggable;
     private LatLng latLng;
 
     Symbol(long id, SymbolOptions options) {
         this.id = id;
         this.latLng = options.latLng;
-        this.iconImage = options.iconImage;
         this.draggable = options.draggable;
     }
 
@@ -27,10 +25,6 @@ public class Symbol {
 
     public void setLatLng(LatLng latLng) {
         this.latLng = latLng;
-    }
-
-    public String getIconImage() {
-        return iconImage;
     }
 
     public boolean isDraggable() {

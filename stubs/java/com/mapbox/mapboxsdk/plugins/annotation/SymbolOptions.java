@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox annotation plugin's SymbolOptions: position, icon and draggability of a symbol to create.
+// Stand-in for the Mapbox annotation plugin's SymbolOptions: position and draggability of a symbol to create (the icon is not kept).
 package com.mapbox.mapboxsdk.plugins.annotation;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -6,7 +6,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 public class SymbolOptions {
 
     LatLng latLng;
-    String iconImage;
     boolean draggable;
 
     public SymbolOptions withLatLng(LatLng latLng) {
@@ -15,7 +14,6 @@ public class SymbolOptions {
     }
 
     public SymbolOptions withIconImage(String iconImage) {
-        this.iconImage = iconImage;
         return this;
     }
 

@@ -1,12 +1,10 @@
-// Stand-in for the Mapbox Maps SDK's data expressions: a small value tree that can be evaluated on a Feature.
+// Stand-in for the Mapbox Maps SDK's data expressions: a small value tree; filters (any, ==, get,
+// literal) can be evaluated on a Feature, the other expressions are only kept (nothing is drawn).
 package com.mapbox.mapboxsdk.style.expressions;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.mapbox.geojson.Feature;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Expression {
 
@@ -52,40 +50,20 @@ public class Expression {
         return new Expression("any", input);
     }
 
-    /** The output of the first stop whose label equals the input, else the default. */
     public static Expression match(Expression input, Expression defaultOutput, Stop... stops) {
-        List<Expression> arguments = new ArrayList<>();
-        arguments.add(input);
-        for (Stop stop : stops) {
-            arguments.add(wrap(stop.value));
-            arguments.add(wrap(stop.output));
-        }
-        arguments.add(defaultOutput);
-        return new Expression("match", arguments.toArray(new Expression[0]));
+        return new Expression("match", input, defaultOutput);
     }
 
     public static Stop stop(Object stop, Object value) {
-        return new Stop(stop, value);
+        return new Stop();
     }
 
-    private static Expression wrap(Object value) {
-        return value instanceof Expression ? (Expression) value : new ExpressionLiteral(value);
-    }
-
-    /** The value of this expression for a feature: String, Double, Boolean or null. */
+    /** The value of this filter for a feature: String, Double, Boolean or null. */
     public Object evaluate(Feature feature) {
         switch (operator) {
             case "get":
                 String key = String.valueOf(arguments[0].evaluate(feature));
                 return feature.properties() == null ? null : value(feature.getProperty(key));
-            case "concat":
-                StringBuilder text = new StringBuilder();
-                for (Expression argument : arguments) {
-                    text.append(asString(argument.evaluate(feature)));
-                }
-                return text.toString();
-            case "to-string":
-                return asString(arguments[0].evaluate(feature));
             case "==":
                 return same(arguments[0].evaluate(feature), arguments[1].evaluate(feature));
             case "any":
@@ -93,14 +71,6 @@ public class Expression {
                     if (Boolean.TRUE.equals(argument.evaluate(feature))) return true;
                 }
                 return false;
-            case "match":
-                Object input = arguments[0].evaluate(feature);
-                for (int i = 1; i + 1 < arguments.length; i += 2) {
-                    if (same(input, arguments[i].evaluate(feature))) {
-                        return arguments[i + 1].evaluate(feature);
-                    }
-                }
-                return arguments[arguments.length - 1].evaluate(feature);
             default:
                 throw new IllegalStateException("Unknown expression " + operator);
         }
@@ -123,34 +93,7 @@ public class Expression {
         return one == null ? two == null : one.equals(two);
     }
 
-    private static String asString(Object value) {
-        if (value == null) return "";
-        if (value instanceof Number) {
-            double number = ((Number) value).doubleValue();
-            // whole numbers print without a fraction, as 1 rather than 1.0
-            return number == Math.rint(number) && !Double.isInfinite(number) ? String.valueOf((long) number) : String.valueOf(number);
-        }
-        return String.valueOf(value);
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder json = new StringBuilder("[\"").append(operator).append('"');
-        for (Expression argument : arguments) {
-            json.append(", ").append(argument);
-        }
-        return json.append(']').toString();
-    }
-
     public static class Stop {
-
-        private final Object value;
-        private final Object output;
-
-        public Stop(Object value, Object output) {
-            this.value = value;
-            this.output = output;
-        }
     }
 
     static class ExpressionLiteral extends Expression {
@@ -165,11 +108,6 @@ public class Expression {
         @Override
         public Object evaluate(Feature feature) {
             return literal;
-        }
-
-        @Override
-        public String toString() {
-            return literal instanceof String ? "\"" + literal + "\"" : String.valueOf(literal);
         }
     }
 }

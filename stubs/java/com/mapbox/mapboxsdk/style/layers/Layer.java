@@ -3,9 +3,7 @@ package com.mapbox.mapboxsdk.style.layers;
 
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public abstract class Layer {
@@ -32,10 +30,6 @@ public abstract class Layer {
         for (PropertyValue<?> property : properties) {
             this.properties.put(property.name, property);
         }
-    }
-
-    public List<PropertyValue<?>> getProperties() {
-        return new ArrayList<>(properties.values());
     }
 
     @SuppressWarnings("unchecked")

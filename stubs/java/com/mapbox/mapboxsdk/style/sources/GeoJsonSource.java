@@ -1,11 +1,8 @@
-// Stand-in for the Mapbox Maps SDK's GeoJsonSource: keeps its features (given as a FeatureCollection or as GeoJSON text).
+// Stand-in for the Mapbox Maps SDK's GeoJsonSource: keeps its features (given as a FeatureCollection or as its GeoJSON text).
 package com.mapbox.mapboxsdk.style.sources;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
-import com.mapbox.geojson.gson.GeometryGeoJson;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 import java.util.ArrayList;
@@ -17,7 +14,7 @@ public class GeoJsonSource extends Source {
 
     public GeoJsonSource(String id, String geoJson) {
         super(id);
-        featureCollection = parse(geoJson);
+        featureCollection = FeatureCollection.fromJson(geoJson);
     }
 
     public GeoJsonSource(String id, FeatureCollection features) {
@@ -42,22 +39,5 @@ public class GeoJsonSource extends Source {
             }
         }
         return result;
-    }
-
-    // GeoJSON text may hold a FeatureCollection, one Feature or one geometry.
-    private static FeatureCollection parse(String geoJson) {
-        if (geoJson == null) {
-            return null;
-        }
-        JsonObject json = JsonParser.parseString(geoJson).getAsJsonObject();
-        String type = json.has("type") ? json.get("type").getAsString() : "";
-        switch (type) {
-            case "FeatureCollection":
-                return FeatureCollection.fromJson(geoJson);
-            case "Feature":
-                return FeatureCollection.fromFeature(Feature.fromJson(geoJson));
-            default:
-                return FeatureCollection.fromFeature(Feature.fromGeometry(GeometryGeoJson.fromJson(geoJson)));
-        }
     }
 }

@@ -14,13 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cz.jalmevel.et_kutils.Defaults
 
-/**
- * One row of a MyDynamicWidgetRecyclerAdapter list. The adapter gives each widget class its own view
- * type and inflates viewLayoutId through getViewHolder; on every bind it calls bindDefault
- * (background, padding, row click from onClickListener) and then bind, which sets all the row's
- * own views, since the holder may come from another widget of the same class. onViewRecycled
- * reaches the widget last bound to a holder when the holder is recycled.
- */
 abstract class MyDynamicWidget<out T : MyDynamicWidget.DynamicViewHolder>(
     val id: Long,
     val idString: String
@@ -93,11 +86,6 @@ abstract class MyDynamicWidget<out T : MyDynamicWidget.DynamicViewHolder>(
             }
 
             holder.itemView.setOnClickListener(it)
-        } ?: run {
-            // A recycled row must not keep the click action and ripple of the widget bound before.
-            holder.itemView.setOnClickListener(null)
-            holder.itemView.isClickable = false
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) holder.itemView.foreground = null
         }
     }
 
