@@ -8,7 +8,8 @@ import cz.jalmevel.cityguide.utils.Platform
 
 /**
  * Asks whether to update when the observed name changes. Every path ends in initDashboard,
- * including OK on the error dialog and the negative button.
+ * including OK on the error dialog, the negative button and a dialog dismissed with back or a tap
+ * outside it.
  */
 internal class InitAppObserver(val activity: MainActivity): Observer<String> {
 
@@ -29,6 +30,7 @@ internal class InitAppObserver(val activity: MainActivity): Observer<String> {
                                 .setPositiveButton("OK") { _, _ ->
                                     activity.initDashboard()
                                 }
+                                .setOnCancelListener { activity.initDashboard() }
                                 .setMessage(text)
                                 .create().show()
                         } else {
@@ -40,6 +42,7 @@ internal class InitAppObserver(val activity: MainActivity): Observer<String> {
             .setNegativeButton("NE") { _, _ ->
                 activity.initDashboard()
             }
+            .setOnCancelListener { activity.initDashboard() }
             .create().show()
     }
 }

@@ -19,7 +19,7 @@ class ListItemMediatorLiveData (
 ) : MediatorLiveData<List<SectionPojo>>() {
     /**
      * A change to the list, filters or search re-runs the whole filter and sort; a sort-type
-     * change only re-sorts the current result.
+     * change only re-sorts the current result, or combines all when there is none yet.
      */
     fun getFiltered() : LiveData<List<SectionPojo>>? {
         result.addSource(orig) {
@@ -34,7 +34,7 @@ class ListItemMediatorLiveData (
 
         result.addSource(sortType) {
             handleObserveLocation (it)
-            result.value = performSort(sortType.value)
+            if (result.value == null) combineAll() else result.value = performSort(sortType.value)
         }
 
     return result

@@ -162,7 +162,7 @@ class ListItemResolver {
                             } else {
                                 section.url?.let { u ->
                                     if (u.startsWith("cityguide://")) {
-                                        val uri = u.split("//")[1]
+                                        val uri = u.substringAfter("//")
 
                                         SchemeHandler.resolve(uri, nc, sectionWithControls)
                                     } else {

@@ -265,8 +265,8 @@ class MainActivity : AppCompatActivity() {
                 requestLocationPermissionForBeacons()
             }
         }
-        // When both conditions hold, the permission request can run twice.
-        if (c.defaultLocation.shouldRequestLocation) {
+        // When both conditions hold, the permission is asked for once, above.
+        if (c.defaultLocation.shouldRequestLocation && !getPreferences(android.content.Context.MODE_PRIVATE).getBoolean("cz.jalmevel.BEACON_SCAN_ON", false)) {
             requestLocationPermissionForBeacons()
         }
         transfromFromSplash()

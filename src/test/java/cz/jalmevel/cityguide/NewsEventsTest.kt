@@ -1,7 +1,10 @@
 package cz.jalmevel.cityguide
 
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import cz.jalmevel.cityguide.AppTestSupport.clickMenu
@@ -11,13 +14,22 @@ import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.fragment.DashboardFragment3
 import cz.jalmevel.cityguide.fragment.FilterDialogFragment
 import cz.jalmevel.cityguide.fragment.ListFragment
+import cz.jalmevel.cityguide.model.ItemPojo
+import cz.jalmevel.cityguide.model.SectionPojo
+import cz.jalmevel.cityguide.preparator.Attribute
+import cz.jalmevel.cityguide.preparator.Date
 import cz.jalmevel.cityguide.preparator.Option
+import cz.jalmevel.cityguide.utils.ItemUtils
+import cz.jalmevel.cityguide.widget.W
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.text.SimpleDateFormat
 
 /** J3: news and events from their tiles, with search, sort and the filter dialog. */
 @RunWith(AppTestRunner::class)
@@ -103,6 +115,39 @@ class NewsEventsTest {
             Option(2, 2, value = "Kultura", name = "Kultura", type = 3))
         val prefs = FilterPrefs.loadFromSharedPrefs(7, options).addAndClone("Kultura")
         assertEquals(listOf("Kultura"), prefs.getStringsForChips())
+        // and so does an item's attribute
+        assertTrue(prefs.shouldShowItem(ItemPojo().apply { attributes = listOf(Attribute(1, type = 12, value = "KULTURA")) }))
         assertTrue(prefs.removeAndCloneFromChip("Kultura").selected.isEmpty())
+    }
+
+    @Test
+    fun theListShowsWhenTheSortTypeComesAfterTheRows() {
+        val sortType = MutableLiveData<Int>()
+        val shown = ListItemMediatorLiveData(MutableLiveData(listOf(SectionPojo())), null, null, sortType).getFiltered()!!
+        shown.observeForever { }
+        assertNull(shown.value)
+        sortType.value = 0
+        assertEquals(1, shown.value?.size)
+    }
+
+    @Test
+    fun aSearchFieldBoundAgainHandsOnEachEditOnce() {
+        val typed = mutableListOf<String>()
+        val search = W.searchWidget({ typed.add(it) }, Color.BLACK)
+        val row = search.getViewHolder(FrameLayout(AppTestSupport.launch()))
+        // as a list does on each update
+        search.bind(row)
+        search.bind(row)
+        row.itemView.findViewById<EditText>(R.id.editSearch).setText("park")
+        assertEquals(listOf("park"), typed)
+    }
+
+    @Test
+    fun anEventOverSeveralDaysSaysUntilWhen() {
+        val at = SimpleDateFormat("yyyy-MM-dd HH:mm")
+        val dates = listOf(Date(1, startDate = at.parse("2031-06-12 18:00"), endDate = at.parse("2031-06-12 20:00")),
+            Date(2, startDate = at.parse("2031-06-14 18:00"), endDate = at.parse("2031-06-14 20:00")))
+        assertTrue(ItemUtils.getDateSubtitleString(dates)!!.endsWith("od 18:00 do 20:00, trvá do 14. 6."))
+        assertFalse(ItemUtils.getDateSubtitleString(dates.take(1))!!.contains("trvá"))
     }
 }

@@ -19,7 +19,7 @@ internal class SectionClickListener(private val widget: DashboardWidgetV3, priva
             val context = observer.fragment.context
             context?.let { ctx ->
                 if (url.startsWith("cityguide://")) {
-                    val shortScheme = url.split("//")[1]
+                    val shortScheme = url.substringAfter("//")
 
                     SchemeHandler.resolve(shortScheme, observer.fragment.navigator, controls)
                 } else {

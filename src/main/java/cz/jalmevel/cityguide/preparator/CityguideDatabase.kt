@@ -35,10 +35,11 @@ abstract class CityguideDatabase: RoomDatabase() {
     abstract fun wtfDao(): WtfDao
 
     companion object {
+        @Volatile
         private var dbInstance: CityguideDatabase? = null
 
         @JvmStatic
-        fun getDatabase(context: Context): CityguideDatabase {
+        fun getDatabase(context: Context): CityguideDatabase = synchronized(this) {
             if (dbInstance == null) {
                 // The application context keeps an Activity from being held by the singleton. The
                 // file name comes from appContext, not from the context passed in.
@@ -48,7 +49,7 @@ abstract class CityguideDatabase: RoomDatabase() {
                         appContext.getString(R.string.database_name)
                 ).fallbackToDestructiveMigration().build()
             }
-            return dbInstance!!
+            dbInstance!!
         }
     }
 }

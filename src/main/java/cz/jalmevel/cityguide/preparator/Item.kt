@@ -72,6 +72,12 @@ data class Item (
         if (sortIndex != null) {
             parts.add("sortIndex = '$sortIndex'")
         }
+        if (type != null) {
+            parts.add("type = '$type'")
+        }
+        if (time != null) {
+            parts.add("time = '${escapeSql(time)}'")
+        }
 
         if (title != null) {
             parts.add("title = '${escapeSql(title)}'")
@@ -100,6 +106,12 @@ data class Item (
 
         if (releaseDate != null) {
             parts.add("releaseDate = '${PreparatorConverter().dateToTimestamp(releaseDate)}'")
+        }
+        if (startDate != null) {
+            parts.add("startDate = '${PreparatorConverter().dateToTimestamp(startDate)}'")
+        }
+        if (endDate != null) {
+            parts.add("endDate = '${PreparatorConverter().dateToTimestamp(endDate)}'")
         }
 
         // thumbnailPath is a var, so Kotlin cannot smart-cast it after the null check and needs

@@ -20,7 +20,7 @@ interface ItemDao : BaseDao<Item> {
     @Query("SELECT * from Item WHERE itemSection = 11 ORDER BY releaseDate DESC LIMIT :limit")
     fun loadNewestMessages(limit:Int = 3): LiveData<List<ItemPojo>>
 
-    @Query("SELECT releaseDate from Item ORDER BY releaseDate DESC LIMIT 1")
+    @Query("SELECT releaseDate from Item WHERE itemSection = 11 ORDER BY releaseDate DESC LIMIT 1")
     fun getLastMessageReleaseDate(): java.util.Date?
 
     /**

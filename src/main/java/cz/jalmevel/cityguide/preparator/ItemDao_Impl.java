@@ -1564,12 +1564,12 @@ public final class ItemDao_Impl implements ItemDao {
     }
   }
 
-  // Takes the latest releaseDate over all items, whatever their itemSection. In a descending sort
-  // SQLite puts NULLs last, so NULL comes first only when every releaseDate is NULL. An empty
-  // table returns null without calling the converter.
+  // Takes the latest releaseDate of the messages (itemSection 11), as getNewMessagesCount counts
+  // them. In a descending sort SQLite puts NULLs last, so NULL comes first only when every
+  // releaseDate is NULL. No messages return null without calling the converter.
   @Override
   public java.util.Date getLastMessageReleaseDate() {
-    final String _sql = "SELECT releaseDate from Item ORDER BY releaseDate DESC LIMIT 1";
+    final String _sql = "SELECT releaseDate from Item WHERE itemSection = 11 ORDER BY releaseDate DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);

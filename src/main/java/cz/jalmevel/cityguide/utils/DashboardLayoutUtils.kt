@@ -170,7 +170,7 @@ class DashboardLayoutUtils(
 
                                         if (url.startsWith("cityguide://")) {
 
-                                            val scheme = url.split("//")[1]
+                                            val scheme = url.substringAfter("//")
 
                                             SchemeHandler.resolve(
                                                     scheme,

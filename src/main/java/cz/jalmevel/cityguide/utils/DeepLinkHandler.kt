@@ -58,8 +58,9 @@ class DeepLinkHandler {
                     if (item.url?.startsWith("http") == true) item.url
                     else c.deeplinkFallbackUrl
 
-            // "ofl" is the fallback link for platforms without the app
-            val longLink = Uri.parse(deeplink.uri.toString() + "&ofl=$fallbackUrl")
+            // "ofl" is the fallback link for platforms without the app, encoded so that its own
+            // query stays in it
+            val longLink = Uri.parse(deeplink.uri.toString() + "&ofl=${Uri.encode(fallbackUrl)}")
 
             fb.createDynamicLink()
                     .setLongLink(longLink)

@@ -40,7 +40,7 @@ class ItemUtils {
                         val eventTimeString = SimpleDateFormat("HH:mm", Locale("cs", "CZ")).let {
                             "od ${it.format(eventDateStart)} do ${it.format(eventTimeStart)}"
                         }
-                        val longEventString = if (eventDateStart.isSameDayAs(eventTimeEnd))  ", trvá do ${SimpleDateFormat("d. M.", Locale("cs", "CZ")).format(eventTimeEnd) }" else ""
+                        val longEventString = if (!eventDateStart.isSameDayAs(eventTimeEnd))  ", trvá do ${SimpleDateFormat("d. M.", Locale("cs", "CZ")).format(eventTimeEnd) }" else ""
                         eventDateString + eventTimeString + longEventString
                     }
                     else -> {

@@ -41,10 +41,12 @@ class PathUtils {
             // not an activity, starts it.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // With a viewer on the device the chooser starts, in a new task like the intent it wraps
+            var chooser = intent
             if (intent.resolveActivity(getAppContext().packageManager) != null) {
-                val chooser = Intent.createChooser(intent, "Zvolte aplikaci pro otevření souboru PDF")
+                chooser = Intent.createChooser(intent, "Zvolte aplikaci pro otevření souboru PDF").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            IntentUtils.startSafe(getAppContext(), intent)
+            IntentUtils.startSafe(getAppContext(), chooser)
         }
 
     }

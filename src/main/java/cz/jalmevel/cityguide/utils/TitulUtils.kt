@@ -116,16 +116,16 @@ class TitulUtils{
                 "genpor. ")
 
         /**
-         * Removal follows list order, so longer titles come before their substrings: "Ing. arch."
-         * before "Ing.", and "MUDr." before "Dr.".
+         * Longest first, so titles go before the shorter ones inside them: "Ing. arch." before
+         * "Ing.", "Dipl.-Ing." before "Ing.", "nprap." before "prap.".
          */
-        val all = akademicke +
+        val all = (akademicke +
                 akademicko_vedecke +
                 vedecko_pedagogicke +
                 dis +
                 zahranicni +
                 vojenske +
-                policejni
+                policejni).sortedByDescending { it.length }
 
         //remove tituls from String
         fun ignoreTituls(st: String): String {

@@ -66,26 +66,25 @@ class DepartWidget(id: Long =-1) : MyDynamicWidget<MyDynamicWidget.DynamicViewHo
             // No icon resource: load the icon from its local file, showing progress meanwhile
             holder.itemView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             val file: File? = PreparatorUtils.getLocalFileFromPath(iconUrl)
-            if (file != null) {
+            // A file that can't be resolved (null) still goes to Glide, which shows the error
+            // placeholder and calls the listener that hides the progress bar.
+            val request = GlideApp.with(getAppContext())
+                .asBitmap()
+                .load(file)
 
-                val request = GlideApp.with(getAppContext())
-                    .asBitmap()
-                    .load(file)
-
-                // Uses Glide's disk cache but bypasses its memory cache, so each bind reads the
-                // bitmap again rather than reusing one held in memory.
-                request.diskCacheStrategy(DiskCacheStrategy.ALL)
-                request.skipMemoryCache(true)
-                // The same placeholder shows while loading and stays if loading fails.
-                request.placeholder(cz.jalmevel.et_kutils.R.drawable.placeholder)
-                request.error(cz.jalmevel.et_kutils.R.drawable.placeholder)
+            // Uses Glide's disk cache but bypasses its memory cache, so each bind reads the
+            // bitmap again rather than reusing one held in memory.
+            request.diskCacheStrategy(DiskCacheStrategy.ALL)
+            request.skipMemoryCache(true)
+            // The same placeholder shows while loading and stays if loading fails.
+            request.placeholder(cz.jalmevel.et_kutils.R.drawable.placeholder)
+            request.error(cz.jalmevel.et_kutils.R.drawable.placeholder)
 
 
-                // Hides the progress bar once the load ends, whether it succeeded or failed.
-                request.listener(defaultListenerBitmap(holder.itemView.findViewById(R.id.progressBar)))
-                request.into(holder.itemView.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.imageThumb))
+            // Hides the progress bar once the load ends, whether it succeeded or failed.
+            request.listener(defaultListenerBitmap(holder.itemView.findViewById(R.id.progressBar)))
+            request.into(holder.itemView.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.imageThumb))
 
-            }
         }
 
 

@@ -100,9 +100,11 @@ class ListItemWidgetV2 : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
                     }
                 }
                 else {
-                    // resolve the local file for the given path
+                    // resolve the local file for the given path; a file that can't be resolved
+                    // (null) still goes to Glide, which shows the error placeholder and calls the
+                    // listener that hides the progress bar
                     val localFilePath = PreparatorUtils.getLocalFileFromPath(iconUrl)
-                    localFilePath?.let { file ->
+                    localFilePath.let { file ->
 
                         with(GlideApp.with(appContext)
                             .asBitmap()

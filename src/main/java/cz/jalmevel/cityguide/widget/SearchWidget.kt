@@ -51,7 +51,10 @@ class SearchWidget: MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>(321568L, 
             ), null, null, null
         )
 
-        item.editSearch.addTextChangedListener(object : TextWatcher {
+        // A view bound again keeps its field, so the watcher of the earlier bind goes first and
+        // each edit is forwarded once.
+        (item.editSearch.getTag(R.id.editSearch) as? TextWatcher)?.let { item.editSearch.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -63,7 +66,9 @@ class SearchWidget: MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>(321568L, 
                 s?.toString()?.let { onTextChanged?.invoke(it) }
                 item.btnCancel.visible(!s.isNullOrBlank())
             }
-        })
+        }
+        item.editSearch.setTag(R.id.editSearch, watcher)
+        item.editSearch.addTextChangedListener(watcher)
 
         item.editSearch.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
