@@ -22,7 +22,8 @@ class EtMenu {
         }
     }
 
-    fun onItemClicked(itemId: Int) {
-        actions[itemId]?.invoke()
-    }
+    /**
+     * True when the item is one of these, whose action then ran.
+     */
+    fun onItemClicked(itemId: Int): Boolean = actions[itemId]?.invoke() != null
 }

@@ -15,6 +15,8 @@ import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.fragment.AdvancedMapFragment
 import cz.jalmevel.cityguide.fragment.DetailFragment
 import cz.jalmevel.cityguide.fragment.MapBoxMapInfoFragment
+import cz.jalmevel.cityguide.model.SectionWithControls
+import cz.jalmevel.cityguide.preparator.Section
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +61,15 @@ class AdvancedMapTest {
         activity.onBackPressed()
         val again = activity.waitForScreen<AdvancedMapFragment>()
         waitUntil("the items again") { drawn(again) == places.keys }
+    }
+
+    @Test
+    fun aMapSectionWithoutAStyleUrlOpensToo() {
+        val activity = AppTestSupport.launch()
+        activity.navigator.navigateToAdvancedMapFragment(SectionWithControls().apply {
+            section = Section(99, title = "Mapa bez stylu").also { it.url = "cityguide://mapbox" }
+        })
+        assertEquals("Mapa bez stylu", activity.waitForScreen<AdvancedMapFragment>().sectionTitle)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.firebase.ui.auth.KickoffActivity
 import com.google.firebase.auth.FirebaseAuth
 import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.find
+import cz.jalmevel.cityguide.AppTestSupport.shown
 import cz.jalmevel.cityguide.AppTestSupport.texts
 import cz.jalmevel.cityguide.AppTestSupport.waitForScreen
 import cz.jalmevel.cityguide.AppTestSupport.waitUntil
@@ -74,6 +75,17 @@ class ProfileTest {
         assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
         waitUntil("the signed-out screen") { "Přihlásit se" in texts(profile.view) }
         assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun aProfileLeftIsToldOfNoLaterSignIn() {
+        val (activity, _) = openProfile()
+        activity.onBackPressed()
+        activity.waitForScreen<DashboardFragment2>()
+        // a verified account signs in after the profile screen is gone
+        FirebaseAuth.getInstance().run { signIn("eva@example.cz"); confirmEmailVerification("eva@example.cz"); signIn("eva@example.cz") }
+        AppTestSupport.idleFor(200)
+        assertTrue(activity.shown() is DashboardFragment2)
     }
 
     /** DashboardFragment2 (put in the container as navigateToDashboard would) opens the profile from its menu. */

@@ -18,6 +18,8 @@ import cz.jalmevel.cityguide.fragment.ListFragment
 import cz.jalmevel.cityguide.fragment.ListFragmentSimple
 import cz.jalmevel.cityguide.fragment.PinpointFragment
 import cz.jalmevel.cityguide.fragment.SettingsFragment2
+import cz.jalmevel.cityguide.preparator.Attribute
+import cz.jalmevel.cityguide.preparator.Item
 import cz.jalmevel.cityguide.preparator.Section
 import cz.jalmevel.et_kutils.getDp
 import org.junit.Assert.assertEquals
@@ -138,5 +140,21 @@ class ShellTest {
         // its tiles in sortIndex order
         rowView(second.rows, 2).performClick()
         assertEquals("Turistika", activity.waitForScreen<ListFragmentSimple>().section?.section?.title)
+    }
+
+    @Test
+    fun anImportantEventOfASectionWithoutATileOpensItsDetail() {
+        val activity = AppTestSupport.launch()
+        // in "Vyhlášky", a sub-section of the notice board
+        offMain {
+            DB.itemDao().insert(Item(9001, itemSection = 41, title = "Den otevřených dveří"))
+            DB.attributeDao().insert(Attribute(9001, attributeItem = 9001, type = 18, value = "5"),
+                Attribute(9002, attributeItem = 9001, type = 1, sortIndex = 1, url = "https://cityguide.example/img/den.png"))
+        }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.container, DashboardFragment()).commit()
+        val dashboard = activity.waitForScreen<DashboardFragment>()
+        waitUntil("the slider") { (dashboard.rows.adapter?.itemCount ?: 0) > 1 }
+        AppTestSupport.find(rowView(dashboard.rows, 1)) { it.hasOnClickListeners() && "Den otevřených dveří" in texts(it) }!!.performClick()
+        assertEquals(9001L, activity.waitForScreen<DetailFragment>().requireArguments().getLong("itemGuid"))
     }
 }

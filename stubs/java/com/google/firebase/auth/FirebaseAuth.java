@@ -53,6 +53,10 @@ public class FirebaseAuth {
         post(() -> listener.onAuthStateChanged(this));
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Stand-in hook: signs in the account of this e-mail (made unverified when new). */
     public synchronized FirebaseUser signIn(String email) {
         Account account = accounts.get(email);

@@ -49,8 +49,6 @@ import cz.jalmevel.et_kutils.visible
 
 import java.io.IOException
 
-import org.jetbrains.anko.doAsync
-
 /**
  * Map screen for one section; the section's control types (6, 8, 9) decide which filters, style
  * choices and toolbar buttons it has.
@@ -102,6 +100,10 @@ class AdvancedMapFragment : MapBoxMapFragment() {
     var styleUrl: String = ""
     var lastInfoLatLng: LatLng? = null
     var badgeMenuItem: MenuItem? = null
+    // The style and date item's own badge, so that the filter's badge keeps its count
+    var dateBadgeMenuItem: MenuItem? = null
+    // What the loaded style's layers follow: the date and the filter choice
+    private var layerObservers = listOf<Observer<FilterPrefs>>()
 
     override fun prepareNavigation(activity: FragmentActivity) {
         (activity as? MainActivity)?.showToolbar(
@@ -229,7 +231,10 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                 // A new style comes without the section's GeoJSON sources.
                 addSourcesIfAllIsReady()
 
-                viewModel.dateFilterPrefs.observe(this@AdvancedMapFragment, Observer { prefs ->
+                // The observers of the style before go; the new ones apply the current choice to
+                // this style's layers.
+                layerObservers.forEach { viewModel.dateFilterPrefs.removeObserver(it); viewModel.filterPrefs.removeObserver(it) }
+                layerObservers = listOf(Observer<FilterPrefs> { prefs ->
                     val optionsByType = prefs.getAllFiltersByType(10)
 
                     if(optionsByType.isNotEmpty()) {
@@ -253,11 +258,11 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                             }
                         }
                     }
-                })
+                }.also { viewModel.dateFilterPrefs.observe(this@AdvancedMapFragment, it) },
 
                 // Hides every type 3 layer first, then shows all of them when nothing of type 3 or
                 // 2 is selected, or only the selected entries otherwise.
-                viewModel.filterPrefs.observe(this@AdvancedMapFragment, Observer { prefs ->
+                Observer<FilterPrefs> { prefs ->
                     val optionAll = prefs.getAllFiltersByType(3)
 
                     optionAll.forEach {
@@ -286,7 +291,7 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                     (optionSelected + prefs.getSelectedByType(3)).forEach {
                         showLayers(it, true)
                     }
-                })
+                }.also { viewModel.filterPrefs.observe(this@AdvancedMapFragment, it) })
             }
         })
 
@@ -403,9 +408,8 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                 return@forEach
             }
 
-            doAsync {
-                mapBoxMap?.style?.addSource(GeoJsonSource(it.key, it.value?.geojsonData))
-            }
+            // On the main thread, as the map wants its style changed
+            mapBoxMap?.style?.addSource(GeoJsonSource(it.key, it.value?.geojsonData))
         }
     }
 
@@ -447,11 +451,11 @@ class AdvancedMapFragment : MapBoxMapFragment() {
             controls.add(ControlType.FILTER)
         }
         if (hasStyleControl || hasDateControl) {
-            // Style and date controls share styleFilterPrefs for the badge count. badgeMenuItem is
-            // the item created last in handleControlsToolbar.
+            // Style and date controls share styleFilterPrefs for the count on their own item's
+            // badge.
             viewModel.styleFilterPrefs.observe(this, Observer {
                 val filterCount = it.newOptionsPredicates.size
-                badgeMenuItem?.actionView?.findViewById<TextView>(R.id.badgeTextView)?.let { badge ->
+                dateBadgeMenuItem?.actionView?.findViewById<TextView>(R.id.badgeTextView)?.let { badge ->
                     badge.text = filterCount.toString()
                     badge.visible(filterCount > 0)
                 }
@@ -497,10 +501,12 @@ class AdvancedMapFragment : MapBoxMapFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Restores the info marker position from the "infoMarkerLatLng" argument.
+        // Restores the info marker position from the "infoMarkerLatLng" argument, or from the
+        // state saved before a recreation.
         if (arguments?.containsKey("infoMarkerLatLng") == true) {
             lastInfoLatLng = arguments?.getParcelable("infoMarkerLatLng")
         }
+        savedInstanceState?.getParcelable<LatLng>("infoMarkerLatLng")?.let { lastInfoLatLng = it }
 
         (arguments?.getSerializable("section") as? SectionWithControls)?.let {
             section = it
@@ -509,7 +515,7 @@ class AdvancedMapFragment : MapBoxMapFragment() {
             // example "[u1?source-id=s1,u2?source-id=s2]" gives the keys s1 and s2.
             section?.section?.url?.let { url ->
                 Uri.parse(url).let { uri ->
-                    styleUrl = uri.getQueryParameter("styleUrl")
+                    styleUrl = uri.getQueryParameter("styleUrl") ?: ""
                     uri?.getQueryParameter("array")?.let { array ->
                         array.replace("[", "").replace("]", "").split(",").forEach { geojsonId ->
                             val sourceId = Uri.parse(geojsonId).getQueryParameter("source-id")
@@ -589,6 +595,9 @@ class AdvancedMapFragment : MapBoxMapFragment() {
 
         val filterDialogFragment =
             MapboxMapFilterDialogFragment.newInstance(sectionColor, section?.section?.guid ?: -1L)
+        // Shown first: the dialog, and so its window, exists only from then on.
+        filterDialogFragment.show(ft, "dialog_filter_mapboxmap")
+        childFragmentManager.executePendingTransactions()
         val layoutParams = WindowManager.LayoutParams()
         filterDialogFragment.dialog?.window?.let { lp ->
             layoutParams.copyFrom(lp.attributes)
@@ -597,8 +606,6 @@ class AdvancedMapFragment : MapBoxMapFragment() {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         }
         filterDialogFragment.dialog?.window?.attributes = layoutParams
-
-        filterDialogFragment.show(ft, "dialog_filter_mapboxmap")
     }
 
     /**
@@ -616,6 +623,8 @@ class AdvancedMapFragment : MapBoxMapFragment() {
 
         val filterDialogFragment =
             MapboxMapDateFilterDialog.newInstance(sectionColor, section?.section?.guid ?: -1L)
+        filterDialogFragment.show(ft, "dialog_date_filter_mapboxmap")
+        childFragmentManager.executePendingTransactions()
         val layoutParams = WindowManager.LayoutParams()
         filterDialogFragment.dialog?.window?.let { lp ->
             layoutParams.copyFrom(lp.attributes)
@@ -623,8 +632,6 @@ class AdvancedMapFragment : MapBoxMapFragment() {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         }
         filterDialogFragment.dialog?.window?.attributes = layoutParams
-
-        filterDialogFragment.show(ft, "dialog_date_filter_mapboxmap")
     }
 
     override fun onCreateOptionsMenu(
@@ -640,7 +647,8 @@ class AdvancedMapFragment : MapBoxMapFragment() {
 
     /**
      * When both a type 8/9 control and a type 6 control exist, badgeMenuItem ends up as the
-     * "Filter" item, because that item is created last.
+     * "Filter" item, because that item is created last; the "Date Filter" item stays in
+     * dateBadgeMenuItem.
      */
     fun handleControlsToolbar(controls: List<Control>) {
         controls.firstOrNull{ it.type == 8 || it.type == 9}?.let {
@@ -650,6 +658,7 @@ class AdvancedMapFragment : MapBoxMapFragment() {
             ) {
                 showDateFilterDialog()
             }
+            dateBadgeMenuItem = badgeMenuItem
         }
 
         controls.firstOrNull { it.type == 6 }?.let {

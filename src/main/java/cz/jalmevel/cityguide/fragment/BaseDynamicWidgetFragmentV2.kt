@@ -21,6 +21,7 @@ import cz.jalmevel.et_kutils.widgetBase.MyMapperContext
 import cz.jalmevel.et_kutils.widgetBase.widgets.SpaceWidget
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 abstract class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment2 {
@@ -40,6 +41,9 @@ abstract class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment
 		super<IBaseWidgetFragment2>.hideLoading()
 	}
 
+	// The last hide write; an undo waits for it, so that the unhide lands after it
+	private var hideJob: Job? = null
+
 	fun setupSwipeToHide() {
 
 		// Without an adapter, no swipe handling is attached.
@@ -52,7 +56,7 @@ abstract class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment
 
 					item?.apply {
 						// Hide removed items
-						GlobalScope.launch {
+						hideJob = GlobalScope.launch {
 							// The hidden flag is written off the main thread. A null itemGuid
 							// skips only this step, and the row is still removed.
 							itemGuid?.run { App.database.itemDao().setHidden(this); }
@@ -95,6 +99,7 @@ abstract class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment
 					setActionTextColor(Color.parseColor("#D0A93A"))
 					setAction(R.string.snack_bar_undo) {
 						GlobalScope.launch {
+							hideJob?.join()
 							item.itemGuid?.run {
 								App.database.itemDao().setHidden(this, false)
 							}

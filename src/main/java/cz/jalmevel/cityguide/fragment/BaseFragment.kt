@@ -79,10 +79,9 @@ abstract class BaseFragment: Fragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (hasOptionsMenu)
-        {etMenu.onItemClicked(item.itemId)
-        }
-        return super.onContextItemSelected(item)
+        // An item of etMenu is handled here; any other goes on to the default handling.
+        if (hasOptionsMenu && etMenu.onItemClicked(item.itemId)) return true
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

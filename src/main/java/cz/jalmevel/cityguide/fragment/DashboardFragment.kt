@@ -116,9 +116,11 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
 
 
                             data.add(W.slideWidget(ArrayList(dates.map { event ->
-                                val hexColor = "#${sections.find {
+                                // The event's section colour; without one the detail keeps this
+                                // screen's colour.
+                                val hexColor = sections.find {
                                     it.section?.guid == event.item?.itemSection
-                                }?.section?.color}"
+                                }?.section?.color?.takeIf { it.isNotEmpty() }
                                 SlideWidget.SliderItem(
                                     date = event.getDateSubtitleString(),
                                     title = event.item?.title ?: "Akce",
@@ -137,7 +139,7 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
                                                 R.id.container,
                                                 DetailFragment.newInstance(
                                                     event.item?.guid ?: 0L,
-                                                    Color.parseColor(hexColor)
+                                                    hexColor?.let { Color.parseColor("#$it") } ?: sectionColor
                                                 ), "DetailFragment"
                                             )?.commitAllowingStateLoss()
                                     }

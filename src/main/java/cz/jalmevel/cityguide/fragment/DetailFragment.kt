@@ -614,6 +614,8 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
                             else return@let it
                         }?.let { poiUrls ->
                             viewModel.itemPoisUrls.postValue(poiUrls)
+                            // One observer, with this emission's item: the earlier one goes
+                            viewModel.itemPois.removeObservers(this)
                             viewModel.itemPois.observe(this, Observer { items ->
                                 logic(it, items)
                             })

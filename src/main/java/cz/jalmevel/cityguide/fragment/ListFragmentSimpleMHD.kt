@@ -108,7 +108,8 @@ class ListFragmentSimpleMHD : BaseDynamicWidgetFragmentV2() {
                             )
                         )
 
-                        if (finalWidgets.size() < 1)
+                        // Only the spacer: the section has no rows.
+                        if (finalWidgets.size() < 2)
                             finalWidgets.add(TextWidget().apply {
                                 text = "Tato sekce je nyní prázdná."
                                 textColorRes = R.color.black

@@ -175,7 +175,8 @@ abstract class MapBoxMapFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // The MapView belongs to the view, which is rebuilt when the fragment returns, so it is
-        // destroyed here rather than in onDestroy.
+        // destroyed here rather than in onDestroy, and with it any camera animation still running.
+        animatorSet?.cancel()
         requireView().findViewById<MapView>(R.id.mapBoxMapView)?.onDestroy()
         super.onDestroyView()
     }

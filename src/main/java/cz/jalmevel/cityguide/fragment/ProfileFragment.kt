@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.IdpResponse
 import com.google.firebase.FirebaseTooManyRequestsException
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import cz.jalmevel.cityguide.MainActivity
 import cz.jalmevel.cityguide.R
@@ -72,17 +73,24 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
    * one auth listener per fragment instead of one per view.
    */
   var called = false
+  // Kept, so that the auth instance lets go of it when the fragment is destroyed.
+  private val authListener = FirebaseAuth.AuthStateListener {
+    // Only a signed-in, verified user triggers a redraw here. Sign-outs are handled by the
+    // other paths that call showData().
+    if (auth.currentUser!=null && auth.currentUser?.isEmailVerified == true) showData()
+  }
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
     if (called==false) {
-      auth.addAuthStateListener {
-        // Only a signed-in, verified user triggers a redraw here. Sign-outs are handled by the
-        // other paths that call showData().
-        if (auth.currentUser!=null && auth.currentUser?.isEmailVerified == true) showData()
-      }
+      auth.addAuthStateListener(authListener)
       called=true
     }
+  }
+
+  override fun onDestroy() {
+    auth.removeAuthStateListener(authListener)
+    super.onDestroy()
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -127,8 +135,9 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
   }
 
   override fun showData() {
-    // A detached fragment has no host to observe with or render into.
-    if (isDetached) return
+    // A fragment without its activity (detached or removed) has no host to observe with or render
+    // into.
+    if (!isAdded) return
     val sharedPrefs = activity?.getPreferences(Context.MODE_PRIVATE)
     val dvm = (ViewModelProviders.of(this).get(CityguideViewModel::class.java))
     // Drops the observer from earlier calls so repeated showData() calls do not stack observers

@@ -137,9 +137,11 @@ class SettingsFragment : BaseDynamicWidgetFragmentV2() {
                                 hideLoading()
                                 // The loading indicator is hidden on any result. The success toast
                                 // appears only when there is no error code and the message is null
-                                // or blank.
+                                // or blank; otherwise the user is told the update failed.
                                 if (errorCode == null && (errorMsg == null || errorMsg.isBlank()))
                                     Toast.makeText(getAppContext(), "Data v aplikaci jsou nyní aktuální.", Toast.LENGTH_SHORT).show()
+                                else
+                                    Toast.makeText(getAppContext(), "Data se nepodařilo aktualizovat.", Toast.LENGTH_SHORT).show()
                             }
                         }
                     }, {})
