@@ -26,8 +26,9 @@ object ChromeTabUtils {
     fun prepare(activity: FragmentActivity) {
         val packageName = "com.android.chrome"
         // The bind is asynchronous, so the client is set later by the connection callback. On a
-        // first call it is still null and no warmup happens.
-        val res = CustomTabsClient.bindCustomTabsService(activity, packageName, connection)
+        // first call it is still null and no warmup happens. It is bound for the app, as the
+        // connection is one for the app, so no activity's destroy leaves it bound.
+        val res = CustomTabsClient.bindCustomTabsService(activity.applicationContext, packageName, connection)
         if (res) {
             mCustomTabsClient?.warmup(0)
         }
@@ -42,7 +43,7 @@ object ChromeTabUtils {
         }
 
         val customTabsIntent = CustomTabsIntent.Builder()
-            .setToolbarColor(0xFFFFFFFF.toInt())
+            .setToolbarColor(toolbarColor)
             .setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left)
             .setExitAnimations(context, R.anim.slide_in_left, R.anim.slide_out_right)
             .build()

@@ -10,6 +10,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
 import cz.jalmevel.cityguide.AppTestSupport.clickMenu
 import cz.jalmevel.cityguide.AppTestSupport.shown
@@ -145,6 +146,9 @@ class DetailTest {
             tap(rv, row)
             started().let { assertEquals(row, Intent.ACTION_VIEW, it.action); assertEquals(row, url, it.dataString) }
         }
+        // a custom tab takes the section's colour
+        tap(rv, "Zobrazit online detail")
+        assertEquals(detail.sectionColor, started().getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
     }
 
     @Test

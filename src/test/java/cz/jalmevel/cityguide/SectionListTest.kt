@@ -2,6 +2,7 @@ package cz.jalmevel.cityguide
 
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cz.jalmevel.cityguide.AppTestSupport.shown
@@ -11,8 +12,17 @@ import cz.jalmevel.cityguide.AppTestSupport.waitUntil
 import cz.jalmevel.cityguide.fragment.DashboardFragment3
 import cz.jalmevel.cityguide.fragment.DetailFragment
 import cz.jalmevel.cityguide.fragment.ListFragmentSimple
+import cz.jalmevel.cityguide.preparator.Item
+import cz.jalmevel.cityguide.widget.ListItemWidgetV2
 import cz.jalmevel.et_kutils.widgetBase.IBaseWidgetFragment2
+import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter
+import cz.jalmevel.et_kutils.widgetBase.MyMapperContext
+import cz.jalmevel.et_kutils.widgetBase.widgets.RoundedButtonWidget
+import cz.jalmevel.et_preparator.StringPath
+import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -96,5 +106,39 @@ class SectionListTest {
         activity.navigator.navigateToList(dashboard.viewModel.dashboardSections.value!!.first { it.section?.guid == 70L })
         val list = activity.waitForScreen<ListFragmentSimple>()
         waitUntil("the empty text") { rowTitles(list.rows) == listOf("Tato sekce je nyní prázdná.") }
+    }
+
+    @Test
+    fun anItemWhoseImageFileIsMissingShowsNoEndlessSpinner() {
+        val activity = AppTestSupport.launch()
+        val dashboard = activity.shown() as DashboardFragment3
+        waitUntil("the sections") { dashboard.viewModel.dashboardSections.value != null }
+        AppTestSupport.offMain { DB.itemDao().insert(Item(9001, itemSection = 70, title = "Bez obrázku", thumbnailPath = StringPath("img/chybi.png"))) }
+        activity.navigator.navigateToList(dashboard.viewModel.dashboardSections.value!!.first { it.section?.guid == 70L })
+        val list = activity.waitForScreen<ListFragmentSimple>()
+        waitUntil("the item") { "Bez obrázku" in rowTitles(list.rows) }
+        val row = (0 until list.rows.adapter!!.itemCount).map { rowView(list.rows, it) }.first { "Bez obrázku" in texts(it) }
+        waitUntil("the spinner gone") { row.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun aRowBoundAgainForAnotherWidgetKeepsNothingOfTheOneBefore() {
+        val activity = AppTestSupport.launch()
+        val send = RoundedButtonWidget()
+        val other = RoundedButtonWidget()
+        val adapter = MyDynamicWidgetRecyclerAdapter(activity, MyMapperContext())
+        adapter.updateData(MyDynamicWidgetListModel().apply {
+            add(ListItemWidgetV2().apply { titleText = "s odkazem"; onClickListener = View.OnClickListener { } })
+            add(ListItemWidgetV2().apply { titleText = "bez odkazu" })
+            add(send)
+            add(other)
+        })
+        val rows = (0..2 step 2).map { adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(it)) }
+        (0..3).forEach { adapter.onBindViewHolder(rows[it / 2], it) }
+
+        // the item row has no click of the widget before, the button row is the other button's
+        assertFalse(rows[0].itemView.hasOnClickListeners())
+        send.buttonEnable(false)
+        assertTrue(rows[1].itemView.findViewById<View>(R.id.button).isEnabled)
     }
 }

@@ -84,7 +84,8 @@ abstract class BaseWidgetProvider2 {
 
         if (swipeAndDragHelperType != null) {
             // The adapter must implement SwipeAndDragHelperDelegate or this cast throws. This
-            // block is not guarded by a null check, so it runs on every call while a type is set.
+            // block is not guarded by a null check, so it runs on every call while a type is set;
+            // setTouchHelper detaches the helper of the call before.
             val callback = SwipeAndDragHelper(adapter!! as SwipeAndDragHelper.SwipeAndDragHelperDelegate, swipeAndDragHelperType!!)
             adapter!!.setSwipeAndDragHelperDelegate(swipeAndDragHelperDelegate)
             val item = ItemTouchHelper(callback)
@@ -170,8 +171,8 @@ abstract class BaseWidgetProvider2 {
                 }
 
                 val scale =
-                    recyclerView!!.context
-                        .let { DisplayUtils.getDisplayHeightPx(it as Activity) }
+                    (recyclerView!!.context as? Activity)
+                        ?.let { DisplayUtils.getDisplayHeightPx(it) }
                 val fixedWeightUsedHeight = weightUsedHeight
                 // The weighted items' current heights plus the unused height are shared out.
                 // Example: total 1000, used 700 (weighted 200), so 500 is free. Weights 1 and 3
@@ -190,7 +191,10 @@ abstract class BaseWidgetProvider2 {
                                 else
                                     null
 
-                            if (viewItem != null) {
+                            // Only a changed height is set: after the rounding down the list stays
+                            // a few pixels short, and setting the same height again would ask for
+                            // another layout, and so for this listener again, forever.
+                            if (viewItem != null && viewItem.layoutParams.height != (table * freeHeight).toInt()) {
                                 viewItem.layoutParams.height = (table * freeHeight).toInt()
                                 // minimumHeight is set to the same value so the view cannot
                                 // measure shorter than its share.

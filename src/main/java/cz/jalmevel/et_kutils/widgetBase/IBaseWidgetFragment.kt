@@ -108,10 +108,15 @@ interface IBaseWidgetFragment {
                         value.weight?.let {
                             val factor = it.toFloat()/usedWeight
                             this@IBaseWidgetFragment.recyclerView?.getChildAt(index)?.apply {
-                                layoutParams.height = (factor*newHeight).toInt()
-                                // Minimum height matches the assigned height so the child does not
-                                // measure smaller.
-                                minimumHeight = layoutParams.height
+                                // Only a changed height is set: the rounding down can leave the
+                                // list a few pixels short, and setting the same height again would
+                                // ask for another layout, and so for this listener again, forever.
+                                if (layoutParams.height != (factor*newHeight).toInt()) {
+                                    layoutParams.height = (factor*newHeight).toInt()
+                                    // Minimum height matches the assigned height so the child does
+                                    // not measure smaller.
+                                    minimumHeight = layoutParams.height
+                                }
                             }
                         }
                     }
@@ -156,7 +161,7 @@ interface IBaseWidgetFragment {
         recyclerView?.layoutManager = layoutManager
 
         // The adapter must implement SwipeAndDragHelperDelegate, or this cast throws. A new helper
-        // is attached on every call.
+        // is attached on every call, and setTouchHelper detaches the one before.
         if (this.swipeAndDragHelperType != null) {
             val callback = SwipeAndDragHelper(this.adapter!! as SwipeAndDragHelper.SwipeAndDragHelperDelegate, this.swipeAndDragHelperType!!)
             this.adapter!!.setSwipeAndDragHelperDelegate(this.swipeAndDragHelperDelegate)

@@ -41,7 +41,11 @@ class MyDynamicWidgetRecyclerAdapter(
         swipeAndDragHelperDelegate = delegate
     }
 
+    /**
+     * The helper set before is detached from its list, so that only this one handles the gestures.
+     */
     fun setTouchHelper(touchHelper: ItemTouchHelper) {
+        this.touchHelper?.attachToRecyclerView(null)
         this.touchHelper = touchHelper
     }
 

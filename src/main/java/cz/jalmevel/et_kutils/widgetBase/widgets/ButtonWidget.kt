@@ -130,6 +130,7 @@ open class ButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
             val params = itemView.findViewById<AppCompatButton>(R.id.button).layoutParams as FrameLayout.LayoutParams
 
             params.height = heightPx
+            params.width = widthPx
 
             itemView.findViewById<AppCompatButton>(R.id.button).layoutParams = params
 

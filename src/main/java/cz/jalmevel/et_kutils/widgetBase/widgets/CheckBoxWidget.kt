@@ -10,14 +10,17 @@ class CheckBoxWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() 
     var label: String = ""
     var checkBoxHelper: CheckBox? = null
     /**
-     * False until bind() has run; afterwards it reads the checkbox from the most recently bound
-     * holder.
+     * False until the box is checked. Kept here, as the row's view may go to another widget.
      */
-    val checked
-        get() = checkBoxHelper?.isChecked ?: false
+    var checked = false
+        private set
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         holder.itemView.findViewById<CheckBox>(R.id.checkBox).text = label
         checkBoxHelper = holder.itemView.findViewById<CheckBox>(R.id.checkBox)
+        // The state of this widget, not of the one the view showed before
+        checkBoxHelper?.setOnCheckedChangeListener(null)
+        checkBoxHelper?.isChecked = checked
+        checkBoxHelper?.setOnCheckedChangeListener { _, isChecked -> checked = isChecked }
     }
 }

@@ -68,7 +68,7 @@ abstract class MyDynamicWidget<out T : MyDynamicWidget.DynamicViewHolder>(
         holder.itemView.setPadding(
             paddingLeftPx ?: Defaults.paddingLeft,
             paddingTopPx ?: Defaults.paddingTop,
-            paddingRightPx ?: Defaults.paddingTop,
+            paddingRightPx ?: Defaults.paddingRight,
             paddingBottomPx ?: Defaults.paddingBottom
         )
         onClickListener?.let {
@@ -86,6 +86,11 @@ abstract class MyDynamicWidget<out T : MyDynamicWidget.DynamicViewHolder>(
             }
 
             holder.itemView.setOnClickListener(it)
+        } ?: run {
+            // A recycled row drops the click and the ripple of the widget it showed before.
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) holder.itemView.foreground = null
         }
     }
 

@@ -12,7 +12,8 @@ import cz.jalmevel.et_kutils.getETColor
 class RoundedButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
 
     /**
-     * Kept so buttonEnable can reach the view after bind; before the first bind it stays null.
+     * Kept so buttonEnable can reach the view after bind; null before the first bind and once the
+     * row has gone to another widget.
      */
     var holder: MyDynamicWidget.DynamicViewHolder? = null
 
@@ -68,13 +69,17 @@ class RoundedButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolde
         }
     }
 
+    override fun onViewRecycled(holder: MyDynamicWidget.DynamicViewHolder) {
+        if (this.holder === holder) this.holder = null
+    }
+
     /**
-     * Has effect only once bound: before bind neither the view nor isEnable changes. A disabled
-     * button is drawn at 25% opacity.
+     * The flag is kept for the next bind; the view changes only while this widget is bound to it.
+     * A disabled button is drawn at 25% opacity.
      */
     fun buttonEnable(enable : Boolean) {
+        isEnable = enable
         holder?.itemView?.let { itemView ->
-            isEnable = enable
             val button = itemView.findViewById<AppCompatButton>(R.id.button)
             button?.let { it.isEnabled = enable }
             if (isEnable) {

@@ -99,7 +99,7 @@ open class TextWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
             }
 
             linkColor?.let {
-                textView.setLinkTextColor(getETColor(getAppContext(), it))
+                textView.setLinkTextColor(it)
             }
 
             textView.isAllCaps = textAllCaps

@@ -112,15 +112,14 @@ open class TextWidgetWithChromeTab
             itemView.findViewById<HtmlTextView>(R.id.textView).setLineSpacing(0f, it)
         }
 
+        // Font before style, so that the style step below adds bold or italic to this font.
+        fontRes?.let {
+            itemView.findViewById<HtmlTextView>(R.id.textView).typeface = ResourcesCompat.getFont(itemView.context, it)
+        }
+
         // Passing the current typeface keeps its family and changes only the style.
         typeface?.let {
             itemView.findViewById<HtmlTextView>(R.id.textView).setTypeface(itemView.findViewById<HtmlTextView>(R.id.textView).typeface, it)
-        }
-
-        // Runs after the style step, so a font resource replaces the typeface including that
-        // style.
-        fontRes?.let {
-            itemView.findViewById<HtmlTextView>(R.id.textView).typeface = ResourcesCompat.getFont(itemView.context, it)
         }
 
         linkColor?.let {

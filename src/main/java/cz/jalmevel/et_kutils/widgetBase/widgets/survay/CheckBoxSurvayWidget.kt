@@ -13,8 +13,9 @@ class CheckBoxSurvayWidget(index: Int) : SurvayBaseWidget(index) {
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         super.bind(holder)
         val rootView = holder.itemView
-        // Adds one full-width CheckBox per choice, in list order. With null choices no boxes are
-        // added.
+        // Adds one full-width CheckBox per choice, in list order, in place of the boxes of an
+        // earlier bind. With null choices no boxes are added.
+        rootView.checkBoxLinearLayout.removeAllViews()
         if (element?.choices != null) {
             element?.choices?.forEach { text ->
                 val buttons = LinearLayout.LayoutParams(
