@@ -10,17 +10,17 @@ import androidx.room.Update
  */
 interface BaseDao<T> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg x: T)
+    fun insert(vararg items: T)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertIgnore(x: T): Long
+    fun insertIgnore(item: T): Long
 
     @Delete
-    fun delete(vararg x: T)
+    fun delete(vararg items: T)
 
     @Update
-    fun update(vararg x: T)
+    fun update(vararg items: T)
 
     @Update
-    fun updateIgnore(x: T): Int
+    fun updateIgnore(item: T): Int
 }

@@ -18,7 +18,7 @@ class CityguideClientConfig: BasePreparatorClientConfig() {
         builder.addTypeAdapter(Commands::class.java,
                 CommandsTypeAdapter { objectName: String, guid: Long ->
                     // The table name comes from the downloaded commands, so it is quoted as an identifier
-                    App.database.wtfDao().delete(SimpleSQLiteQuery("DELETE FROM `${objectName.replace("`", "``")}` WHERE guid = $guid"))
+                    App.database.rawQueryDao().delete(SimpleSQLiteQuery("DELETE FROM `${objectName.replace("`", "``")}` WHERE guid = $guid"))
                 })
     }
 }

@@ -12,7 +12,7 @@ import cz.jalmevel.et_kutils.appContext
 import cz.jalmevel.et_preparator.Content
 import cz.jalmevel.et_preparator.ContentDao
 import cz.jalmevel.et_preparator.PreparatorConverter
-import cz.jalmevel.et_preparator.WtfDao
+import cz.jalmevel.et_preparator.RawQueryDao
 
 import kotlin.jvm.JvmStatic
 
@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
  * With fallbackToDestructiveMigration, raising the version without a migration drops all tables on
  * open, and their stored data is lost.
  */
-@Database(entities = [Content::class, Item::class, Section::class, Control::class, Option::class, Date::class, Attribute::class, ContactCard::class, Contact::class], version = 16)
+@Database(entities = [Content::class, Item::class, Section::class, Control::class, Option::class, Date::class, Attribute::class, ContactCard::class, Contact::class], version = DB_VERSION)
 @TypeConverters(PreparatorConverter::class)
 abstract class CityguideDatabase: RoomDatabase() {
     abstract fun contentDao(): ContentDao
@@ -32,7 +32,7 @@ abstract class CityguideDatabase: RoomDatabase() {
     abstract fun attributeDao(): AttributeDao
     abstract fun contactCardDao(): ContactCardDao
     abstract fun contactDao(): ContactDao
-    abstract fun wtfDao(): WtfDao
+    abstract fun rawQueryDao(): RawQueryDao
 
     companion object {
         @Volatile

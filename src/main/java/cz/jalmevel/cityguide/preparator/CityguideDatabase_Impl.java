@@ -10,8 +10,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import cz.jalmevel.et_preparator.ContentDao;
 import cz.jalmevel.et_preparator.ContentDao_Impl;
-import cz.jalmevel.et_preparator.WtfDao;
-import cz.jalmevel.et_preparator.WtfDao_Impl;
+import cz.jalmevel.et_preparator.RawQueryDao;
+import cz.jalmevel.et_preparator.RawQueryDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public final class CityguideDatabase_Impl extends CityguideDatabase {
 
   private volatile ItemDao _itemDao;
 
-  private volatile WtfDao _wtfDao;
+  private volatile RawQueryDao _rawQueryDao;
 
   private volatile AttributeDao _attributeDao;
 
@@ -395,15 +395,15 @@ public final class CityguideDatabase_Impl extends CityguideDatabase {
   }
 
   @Override
-  public WtfDao wtfDao() {
-    if (_wtfDao != null) {
-      return _wtfDao;
+  public RawQueryDao rawQueryDao() {
+    if (_rawQueryDao != null) {
+      return _rawQueryDao;
     } else {
       synchronized(this) {
-        if(_wtfDao == null) {
-          _wtfDao = new WtfDao_Impl(this);
+        if(_rawQueryDao == null) {
+          _rawQueryDao = new RawQueryDao_Impl(this);
         }
-        return _wtfDao;
+        return _rawQueryDao;
       }
     }
   }

@@ -48,7 +48,7 @@ class CityguidePreparatorRepository : PreparatorRepository() {
                 if (it is Updatable) {
                     val query = "UPDATE ${it.updatableTableName} SET ${it.updateQueryPart} WHERE guid = ${it.updatableGuid}"
                     Log.i("UPDATABLE", query)
-                    App.database.wtfDao().update(SimpleSQLiteQuery(query))
+                    App.database.rawQueryDao().update(SimpleSQLiteQuery(query))
                 } else {
                     // Without a query part of its own the stored row takes all of the new one
                     // (the single-row form: a generic vararg would reach the DAO as Object[])

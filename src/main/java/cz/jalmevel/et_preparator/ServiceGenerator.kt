@@ -1,11 +1,11 @@
 package cz.jalmevel.et_preparator
 
-class XXX {
+class ServiceGenerator {
     companion object {
         /**
          * K is reified, so its class is known at runtime and can be handed to Retrofit.
          */
-        private inline fun <reified K> xxx(cfg: BasePreparatorClientConfig= DefaultClientConfig()): K {
+        private inline fun <reified K> createService(cfg: BasePreparatorClientConfig= DefaultClientConfig()): K {
             return cfg.retrofit.create(K::class.java)
         }
     }

@@ -11,10 +11,10 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  * or DELETE only when that cursor is first stepped, so each method steps it once.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class WtfDao_Impl implements WtfDao {
+public final class RawQueryDao_Impl implements RawQueryDao {
   private final RoomDatabase __db;
 
-  public WtfDao_Impl(RoomDatabase __db) {
+  public RawQueryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
   }
 

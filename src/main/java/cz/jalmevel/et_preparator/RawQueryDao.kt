@@ -5,7 +5,7 @@ import androidx.room.RawQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 
 @Dao
-interface WtfDao {
+interface RawQueryDao {
     /**
      * The caller supplies the whole statement, and Room does not check it at compile time.
      */
