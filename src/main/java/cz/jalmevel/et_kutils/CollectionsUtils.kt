@@ -6,11 +6,11 @@ package cz.jalmevel.et_kutils
  */
 fun <E> MutableList<E>.addNotNull(element: E?): Boolean? {
     return element?.let {
-        this.add(it)
+        add(it)
     }
 }
 fun <E> MutableList<E>.addNotNull(index: Int, element: E?): Unit? {
     return element?.let {
-        this.add(index, it)
+        add(index, it)
     }
 }
