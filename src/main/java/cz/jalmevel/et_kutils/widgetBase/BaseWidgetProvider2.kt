@@ -83,14 +83,13 @@ abstract class BaseWidgetProvider2 {
         }
 
         if (swipeAndDragHelperType != null) {
-            // The adapter must implement SwipeAndDragHelperDelegate or this cast throws. This
-            // block is not guarded by a null check, so it runs on every call while a type is set;
-            // setTouchHelper detaches the helper of the call before.
-            val callback = SwipeAndDragHelper(adapter!! as SwipeAndDragHelper.SwipeAndDragHelperDelegate, swipeAndDragHelperType!!)
+            // This block is not guarded by a null check, so it runs on every call while a type is
+            // set; setTouchHelper detaches the helper of the call before.
+            val callback = SwipeAndDragHelper(adapter!!, swipeAndDragHelperType!!)
             adapter!!.setSwipeAndDragHelperDelegate(swipeAndDragHelperDelegate)
-            val item = ItemTouchHelper(callback)
-            adapter?.setTouchHelper(item)
-            item.attachToRecyclerView(recyclerView)
+            val touchHelper = ItemTouchHelper(callback)
+            adapter?.setTouchHelper(touchHelper)
+            touchHelper.attachToRecyclerView(recyclerView)
         }
 
         if (showAlphabetScroller) {
@@ -170,20 +169,19 @@ abstract class BaseWidgetProvider2 {
                     }
                 }
 
-                val scale =
+                val displayHeightPx =
                     (recyclerView!!.context as? Activity)
                         ?.let { DisplayUtils.getDisplayHeightPx(it) }
-                val fixedWeightUsedHeight = weightUsedHeight
                 // The weighted items' current heights plus the unused height are shared out.
                 // Example: total 1000, used 700 (weighted 200), so 500 is free. Weights 1 and 3
                 // get 125 and 375.
-                val freeHeight = fixedWeightUsedHeight + (totalHeight - usedHeight)
+                val freeHeight = weightUsedHeight + (totalHeight - usedHeight)
 
                 if (model != null) {
                     for ((index, item) in model.withIndex()) {
                         if (item.weight != null) {
                             val weight = item.weight!!
-                            val table = weight.toFloat() / weightsTotal
+                            val factor = weight.toFloat() / weightsTotal
 
                             val viewItem =
                                 if (recyclerView != null)
@@ -194,11 +192,11 @@ abstract class BaseWidgetProvider2 {
                             // Only a changed height is set: after the rounding down the list stays
                             // a few pixels short, and setting the same height again would ask for
                             // another layout, and so for this listener again, forever.
-                            if (viewItem != null && viewItem.layoutParams.height != (table * freeHeight).toInt()) {
-                                viewItem.layoutParams.height = (table * freeHeight).toInt()
+                            if (viewItem != null && viewItem.layoutParams.height != (factor * freeHeight).toInt()) {
+                                viewItem.layoutParams.height = (factor * freeHeight).toInt()
                                 // minimumHeight is set to the same value so the view cannot
                                 // measure shorter than its share.
-                                viewItem.minimumHeight = (table * freeHeight).toInt()
+                                viewItem.minimumHeight = (factor * freeHeight).toInt()
                             }
                         }
                     }

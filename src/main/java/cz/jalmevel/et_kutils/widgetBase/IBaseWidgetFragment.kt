@@ -29,7 +29,7 @@ interface IBaseWidgetFragment {
      */
     val fragmentLayoutId : Int
         get() {
-            return if (this.withRefresh) {
+            return if (withRefresh) {
                 R.layout.refresh_dynamic_base_fragment
             } else {
                 R.layout.my_dynamic_base_fragment
@@ -65,19 +65,19 @@ interface IBaseWidgetFragment {
 
     // Splits the free height left below the list items among the weighted widgets.
     fun initWeightSystem() {
-        this.recyclerView?.let {
+        recyclerView?.let {
             // This runs on every global layout pass, so heights are recomputed each time the list
             // lays out.
             it.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     val layoutWidgets = (recyclerView?.adapter as? MyDynamicWidgetRecyclerAdapter)?.model
-                    val rvHeight = this@IBaseWidgetFragment.recyclerView?.height
+                    val rvHeight = recyclerView?.height
 
                     var usedHeight = 0
-                    if (this@IBaseWidgetFragment.recyclerView?.childCount!! >= 0) {
+                    if (recyclerView?.childCount!! >= 0) {
                         var i = 0
-                        while (i <= this@IBaseWidgetFragment.recyclerView?.childCount!!) {
-                            usedHeight += this@IBaseWidgetFragment.recyclerView?.getChildAt(i)?.height?:0
+                        while (i <= recyclerView?.childCount!!) {
+                            usedHeight += recyclerView?.getChildAt(i)?.height?:0
 
                             i++
                         }
@@ -88,26 +88,26 @@ interface IBaseWidgetFragment {
                         return
 
                     var usedWeight = 0
-                    val allWidthHeight = rvHeight-usedHeight
+                    val freeHeight = rvHeight-usedHeight
                     var realHeight = 0
                     // Child index is taken as the model index. Weighted children's current heights
                     // go back into the pool being shared.
                     layoutWidgets?.forEachIndexed { index, value ->
                         value.weight?.let {
                             usedWeight += it
-                            realHeight += this@IBaseWidgetFragment.recyclerView?.getChildAt(index)?.height?:0
+                            realHeight += recyclerView?.getChildAt(index)?.height?:0
                         }
                     }
 
                     // Example: list 1000, children 700 of which weighted 200: free 300, newHeight
                     // 500; weights 1 and 3 give 125 and 375.
-                    val newHeight = allWidthHeight+realHeight
+                    val newHeight = freeHeight+realHeight
 
 
                     layoutWidgets?.forEachIndexed { index, value ->
                         value.weight?.let {
                             val factor = it.toFloat()/usedWeight
-                            this@IBaseWidgetFragment.recyclerView?.getChildAt(index)?.apply {
+                            recyclerView?.getChildAt(index)?.apply {
                                 // Only a changed height is set: the rounding down can leave the
                                 // list a few pixels short, and setting the same height again would
                                 // ask for another layout, and so for this listener again, forever.
@@ -151,7 +151,7 @@ interface IBaseWidgetFragment {
         if (adapter == null) {
             adapter = createAdapter()
             recyclerView?.adapter = adapter
-            this.initWeightSystem()
+            initWeightSystem()
             initAdditional()
         }
 
@@ -160,26 +160,25 @@ interface IBaseWidgetFragment {
         }
         recyclerView?.layoutManager = layoutManager
 
-        // The adapter must implement SwipeAndDragHelperDelegate, or this cast throws. A new helper
-        // is attached on every call, and setTouchHelper detaches the one before.
-        if (this.swipeAndDragHelperType != null) {
-            val callback = SwipeAndDragHelper(this.adapter!! as SwipeAndDragHelper.SwipeAndDragHelperDelegate, this.swipeAndDragHelperType!!)
-            this.adapter!!.setSwipeAndDragHelperDelegate(this.swipeAndDragHelperDelegate)
+        // A new helper is attached on every call, and setTouchHelper detaches the one before.
+        if (swipeAndDragHelperType != null) {
+            val callback = SwipeAndDragHelper(adapter!!, swipeAndDragHelperType!!)
+            adapter!!.setSwipeAndDragHelperDelegate(swipeAndDragHelperDelegate)
 
             val touchHelper = ItemTouchHelper(callback)
-            this.adapter?.setTouchHelper(touchHelper)
-            touchHelper.attachToRecyclerView(this.recyclerView)
+            adapter?.setTouchHelper(touchHelper)
+            touchHelper.attachToRecyclerView(recyclerView)
         }
 
-        this.recyclerView.let {
+        recyclerView.let {
             // Ignored unless the list is an IndexFastScrollRecyclerView.
-            if (this.showAlphabetScroller) {
+            if (showAlphabetScroller) {
                 (it as? IndexFastScrollRecyclerView)?.setAplphabetScroller()
             }
         }
 
-        if (this.withRefresh) {
-            this.rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        if (withRefresh) {
+            rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
 
                 override fun onRefresh() {
                     reload()
@@ -188,18 +187,18 @@ interface IBaseWidgetFragment {
             })
         }
 
-        return this.rootView
+        return rootView
     }
 
     /**
      * Looked up inside containerCoordinatorLayout; does nothing while that is null.
      */
     fun hideLoading() {
-        this.containerCoordinatorLayout?.findViewById<View>(R.id.fl_loading)?.visibility = View.GONE
+        containerCoordinatorLayout?.findViewById<View>(R.id.fl_loading)?.visibility = View.GONE
     }
 
     fun showLoading() {
-        this.containerCoordinatorLayout?.findViewById<View>(R.id.fl_loading)?.visibility = View.VISIBLE
+        containerCoordinatorLayout?.findViewById<View>(R.id.fl_loading)?.visibility = View.VISIBLE
     }
 
     /**

@@ -8,10 +8,10 @@ interface IBaseWidgetFragment2 {
     val w : BaseWidgetProvider2
 
     fun hideLoading() {
-        this.w.hideLoading()
+        w.hideLoading()
     }
 
     fun onDestroyView() {
-        this.w.onDestroyView()
+        w.onDestroyView()
     }
 }

@@ -24,7 +24,7 @@ abstract class MyBaseDynamicWidgetDialogFragment : DialogFragment(), AdapterView
      * initAdditional runs before the view and adapter exist.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        this.initAdditional()
+        initAdditional()
 
         // Throws if the fragment is not attached to an activity.
         val view = activity!!.layoutInflater.inflate(R.layout.fragment_my_dynamic_base_dialog, null)
@@ -45,15 +45,13 @@ abstract class MyBaseDynamicWidgetDialogFragment : DialogFragment(), AdapterView
 
         // The title is read here, so it must be set before the dialog is created. The positive
         // button only dismisses.
-        val dialog = AlertDialog.Builder(activity!!)
+        return AlertDialog.Builder(activity!!)
             .setTitle(title)
             .setView(recyclerView)
             .setPositiveButton(getString(R.string.cancel)) { dialog, whichButton ->
 
             }
             .create()
-
-        return dialog
     }
 
     protected abstract fun createAdapter(): MyDynamicWidgetRecyclerAdapter

@@ -45,7 +45,7 @@ open class ButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
     var typeFace: Int = Typeface.BOLD
     var isEnable: Boolean = true//default
 
-    var buttonL: Button? = null
+    var button: Button? = null
 
     /**
      * Precedence is the explicit colour int, then the resource, then the hex. If none is given the
@@ -115,7 +115,7 @@ open class ButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
 
             // The button is kept so buttonEnable can update it after bind. Calls made before the
             // first bind only store the flag, which bind then applies.
-            buttonL = itemView.findViewById<AppCompatButton>(R.id.button)
+            button = itemView.findViewById<AppCompatButton>(R.id.button)
             buttonEnable(isEnable)
             itemView.findViewById<AppCompatButton>(R.id.button).gravity = gravity
 
@@ -145,10 +145,10 @@ open class ButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
 
     fun buttonEnable(enable: Boolean) {
         this.isEnable = enable
-        buttonL?.isEnabled = isEnable
+        button?.isEnabled = isEnable
         /** - pokud je disable*/
-        if (isEnable) buttonL?.alpha = 1.0f
-        else buttonL?.alpha = 0.25f
+        if (isEnable) button?.alpha = 1.0f
+        else button?.alpha = 0.25f
     }
 
 }

@@ -8,7 +8,7 @@ class CheckBoxWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() 
     override val viewLayoutId: Int = R.layout.widget_checkbox
 
     var label: String = ""
-    var checkBoxHelper: CheckBox? = null
+    var checkBox: CheckBox? = null
     /**
      * False until the box is checked. Kept here, as the row's view may go to another widget.
      */
@@ -17,10 +17,10 @@ class CheckBoxWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() 
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         holder.itemView.findViewById<CheckBox>(R.id.checkBox).text = label
-        checkBoxHelper = holder.itemView.findViewById<CheckBox>(R.id.checkBox)
+        checkBox = holder.itemView.findViewById<CheckBox>(R.id.checkBox)
         // The state of this widget, not of the one the view showed before
-        checkBoxHelper?.setOnCheckedChangeListener(null)
-        checkBoxHelper?.isChecked = checked
-        checkBoxHelper?.setOnCheckedChangeListener { _, isChecked -> checked = isChecked }
+        checkBox?.setOnCheckedChangeListener(null)
+        checkBox?.isChecked = checked
+        checkBox?.setOnCheckedChangeListener { _, isChecked -> checked = isChecked }
     }
 }

@@ -132,7 +132,7 @@ open class TextWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
         val text = SpannableStringBuilder(HtmlExtended.fromHtml(html))
         val urls = text.getSpans(0, text.length, URLSpan::class.java)
         val spannableString = SpannableString(text)
-        Linkify.addLinks(spannableString as Spannable, linkifyMask)
+        Linkify.addLinks(spannableString, linkifyMask)
         // Re-apply the original URL spans, which Linkify removes
         for (span in urls) {
             val end = text.getSpanEnd(span)

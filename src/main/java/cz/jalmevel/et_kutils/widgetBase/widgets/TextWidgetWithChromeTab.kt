@@ -70,8 +70,6 @@ open class TextWidgetWithChromeTab
 
         val itemView = holder.itemView
 
-        val textColorRes = this.textColorRes
-
         itemView.findViewById<HtmlTextView>(R.id.textView).setTextColor(
                 AppCompatResources.getColorStateList(
                         itemView.context.applicationContext,
@@ -81,8 +79,6 @@ open class TextWidgetWithChromeTab
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         val itemView = holder.itemView
-
-        val gravity = this.gravity
 
         itemView.findViewById<HtmlTextView>(R.id.textView).gravity = gravity
 
@@ -155,7 +151,7 @@ open class TextWidgetWithChromeTab
 
     // Linkify.addLinks drops existing URLSpans. The HTML links are collected first and re-applied
     // at the same offsets, which match because the SpannableString copies the same text.
-    private final fun linkifyHtml(html: String, linkifyMask: Int): Spannable {
+    private fun linkifyHtml(html: String, linkifyMask: Int): Spannable {
         val text = SpannableStringBuilder(HtmlExtended.fromHtml(html))
         val urls = text.getSpans(0, text.length, URLSpan::class.java)
         val spannableString = SpannableString(text)

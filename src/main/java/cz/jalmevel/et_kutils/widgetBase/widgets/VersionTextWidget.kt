@@ -59,9 +59,7 @@ class VersionTextWidget : TextWidget() {
         itemView.findViewById<HtmlTextView>(R.id.textView).setAllCaps(textAllCaps)
 
         bgColorRes?.let {
-            val itemBackgroundColor = it
-
-            val bgColor: ColorStateList = AppCompatResources.getColorStateList(itemView.context, itemBackgroundColor)
+            val bgColor: ColorStateList = AppCompatResources.getColorStateList(itemView.context, it)
 
             // Only the default color of the state list is used, so pressed and other states have
             // no effect.

@@ -18,12 +18,12 @@ class CheckBoxSurvayWidget(index: Int) : SurvayBaseWidget(index) {
         rootView.checkBoxLinearLayout.removeAllViews()
         if (element?.choices != null) {
             element?.choices?.forEach { text ->
-                val buttons = LinearLayout.LayoutParams(
+                val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 val button = CheckBox(rootView.checkBoxLinearLayout.context)
-                button.layoutParams = buttons
+                button.layoutParams = params
                 button.text = text
                 rootView.checkBoxLinearLayout.addView(button)
             }
