@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
@@ -85,7 +84,7 @@ class PhotoPagerFragment: AbstractPhotoPagerFragment() {
 
         // Transition names exist only from API 21; the "photo_<id>" name must match the one on the
         // opening screen for the shared-element animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             photoView.transitionName = "photo_${photo.id}"
         }
 
@@ -123,13 +122,13 @@ class PhotoPagerFragment: AbstractPhotoPagerFragment() {
         if (photo.path != null) {
             GlideUtils.load(
                 photo.path ?: ""
-                , photoView as ImageView, null, activity!!.applicationContext
+                , photoView, null, activity!!.applicationContext
                 , false, requestListener, diskCacheStrategyOverride = DiskCacheStrategy.NONE
             )
         } else {
             GlideUtils.load(
                 photo.url ?: ""
-                , photoView as ImageView, null, activity!!.applicationContext
+                , photoView, null, activity!!.applicationContext
                 , false, requestListener
             )
         }

@@ -41,7 +41,7 @@ class MyDynamicWidgetListModel @JvmOverloads constructor(
      * widget.
      */
     fun remove(index: Int): MyDynamicWidget<DynamicViewHolder>? {
-        return items.removeAt(index)?.also { it.onRemove() }
+        return items.removeAt(index).also { it.onRemove() }
     }
     /**
      * Removes the specified element from a list by using the default `equals()` comparison logic
