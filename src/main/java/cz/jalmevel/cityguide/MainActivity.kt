@@ -113,11 +113,11 @@ class MainActivity : AppCompatActivity() {
         val stateListDrawable = StateListDrawable()
         stateListDrawable.addState(
             intArrayOf(android.R.attr.state_selected),
-            getETDrawable(this@MainActivity, resOn)
+            getETDrawable(this, resOn)
         )
         stateListDrawable.addState(
             StateSet.WILD_CARD,
-            getETDrawable(this@MainActivity, resOff)
+            getETDrawable(this, resOff)
         )
 
         return stateListDrawable
@@ -137,22 +137,22 @@ class MainActivity : AppCompatActivity() {
             getETColor(getAppContext(), R.color.navigationBarSelected)
         )
 
-        val myList = ColorStateList(states, colors)
+        val colorStateList = ColorStateList(states, colors)
 
-        bottom_navigation.itemIconTintList = myList
-        bottom_navigation.itemTextColor = myList
+        bottom_navigation.itemIconTintList = colorStateList
+        bottom_navigation.itemTextColor = colorStateList
 
         val menu = bottom_navigation.menu
         // Item ids 1 to 4 are 1-based positions in fragments. The listener reads fragments[id -
         // 1], so the add order below must match this order.
         val home = menu.add(Menu.NONE, 1, 0, "Domů")
         val info = menu.add(Menu.NONE, 2, 0, "Nástěnka")
-        val searchX = menu.add(Menu.NONE, 3, 0, "Závady")
+        val defects = menu.add(Menu.NONE, 3, 0, "Závady")
         val more = menu.add(Menu.NONE, 4, 0, "Nastavení")
 
         home.icon = stateListTab(R.drawable.icon_602_2, R.drawable.icon_601_2)
         info.icon = stateListTab(R.drawable.icon_604_2, R.drawable.icon_603_2)
-        searchX.icon = stateListTab(R.drawable.icon_608_2, R.drawable.icon_607_2)
+        defects.icon = stateListTab(R.drawable.icon_608_2, R.drawable.icon_607_2)
         more.icon = stateListTab(R.drawable.icon_nastaveni_00, R.drawable.icon_nastaveni_00)
 
         // The dashboard class comes from a string resource. If it cannot be resolved, onCreate
@@ -198,10 +198,10 @@ class MainActivity : AppCompatActivity() {
     private fun handleNavigation() {
         // Priority order: a positive GUID, then a non-blank URL, then a message title, then the
         // deep link. The default 0 means no GUID.
-        val guid = this.intent.getLongExtra("CG_ITEM_GUID", 0)
-        val url = this.intent.getStringExtra("CG_ITEM_URL")
-        val msgTitle = this.intent.getStringExtra("CG_ITEM_TITLE")
-        val msgBody = this.intent.getStringExtra("CG_ITEM_BODY")
+        val guid = intent.getLongExtra("CG_ITEM_GUID", 0)
+        val url = intent.getStringExtra("CG_ITEM_URL")
+        val msgTitle = intent.getStringExtra("CG_ITEM_TITLE")
+        val msgBody = intent.getStringExtra("CG_ITEM_BODY")
         if (guid > 0){
             initApp(guid, null)
         } else if (!url.isNullOrBlank()){
@@ -218,11 +218,11 @@ class MainActivity : AppCompatActivity() {
     /**
      * id -1 marks an item built from the intent extras, not one read by id.
      */
-    private fun msgFrag(t: String, msg: String?) {
+    private fun msgFrag(title: String, msg: String?) {
         val item = ItemPojo()
         item.item = Item(
             guid = -1,
-            title = t,
+            title = title,
             text = msg
         )
 
@@ -277,8 +277,7 @@ class MainActivity : AppCompatActivity() {
      * Hides the splash progress layout and replaces the splash background with white.
      */
     fun transfromFromSplash(){
-        val cl = progressLayout
-        cl?.visible(false)
+        progressLayout?.visible(false)
         coordinator?.setBackgroundColor(Color.WHITE)
     }
 
@@ -371,7 +370,7 @@ class MainActivity : AppCompatActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Forwarding to EasyPermissions lets it call the @AfterPermissionGranted(1001) method
+        // Forwarding to EasyPermissions lets it call the @AfterPermissionGranted(RC_LOCATION) method
         // after a grant.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         EasyPermissions.onRequestPermissionsResult(
@@ -383,9 +382,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * 1001 must equal the request code passed below, or the method is not re-run after the grant.
+     * RC_LOCATION must equal the request code passed below, or the method is not re-run after the grant.
      */
-    @AfterPermissionGranted(1001)
+    @AfterPermissionGranted(RC_LOCATION)
     fun requestLocationPermissionForBeacons() {
         val perms =
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -402,7 +401,7 @@ class MainActivity : AppCompatActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.location_rationale),
-                1001,
+                RC_LOCATION,
                 *perms
             )
         }
@@ -475,3 +474,8 @@ class MainActivity : AppCompatActivity() {
     fun setExpanededToolbar(){
     }
 }
+
+/**
+ * Being a compile-time constant lets it be used in when branches and annotations.
+ */
+const val RC_LOCATION = 1001

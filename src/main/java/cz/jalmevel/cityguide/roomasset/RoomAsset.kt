@@ -1,11 +1,14 @@
 package cz.jalmevel.cityguide.roomasset
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
+import android.preference.PreferenceManager
 import android.util.Log
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
+import cz.jalmevel.cityguide.preparator.DB_VERSION
 
 /**
  * RoomAsset init database from asset
@@ -47,7 +50,7 @@ class RoomAsset {
             if (!prefs.getBoolean("instantiated", false)) {
 
                 val mSQLiteAssetHelper =
-                        SQLiteAssetHelper(context, name, storageDirectory, factory, 16)
+                        SQLiteAssetHelper(context, name, storageDirectory, factory, DB_VERSION)
 
                 mSQLiteAssetHelper.setForcedUpgrade() // overwrite database even version is the same as asset
                 mSQLiteAssetHelper.writableDatabase // initiates db instantion in a regular way
@@ -61,3 +64,9 @@ class RoomAsset {
         }
     }
 }
+
+/**
+ * Looked up again on every access; nothing is cached here.
+ */
+inline val Context.defaultSharedPreferences: SharedPreferences
+    get() = PreferenceManager.getDefaultSharedPreferences(this)

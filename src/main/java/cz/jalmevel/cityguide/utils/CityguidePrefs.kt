@@ -1,9 +1,11 @@
 package cz.jalmevel.cityguide.utils
 
+import android.content.Context
 import android.content.SharedPreferences
 import cz.jalmevel.cityguide.TypeConvertors
 import cz.jalmevel.cityguide.fragment.Defect
 import cz.jalmevel.cityguide.preparator.Item
+import cz.jalmevel.et_kutils.getAppContext
 import java.util.Date
 import java.util.TreeMap
 import java.util.TreeSet
@@ -40,11 +42,11 @@ class CityguidePrefs {
 
         fun getLastVersion(): Int? {
             // -1 marks "never saved" and is turned into null.
-            val x = prefs.getInt(LAST_VERSION, -1)
-            if (x == -1) {
+            val lastVersion = prefs.getInt(LAST_VERSION, -1)
+            if (lastVersion == -1) {
                 return null
             }
-            return x
+            return lastVersion
         }
 
         fun getNewMessagesCount(): Int {
@@ -114,11 +116,11 @@ class CityguidePrefs {
             // Reads and writes build the same key with a doubled underscore,
             // "ITEM_NOTIFIED__<guid>", so both must keep that form. A stored 0 or a missing key
             // means never notified and comes back as null.
-            var x: Long? = prefs.getLong("${ITEM_NOTIFIED_PREFIX}_${item.guid}", 0L)
-            if (x == 0L) {
-                x = null
+            var timestamp: Long? = prefs.getLong("${ITEM_NOTIFIED_PREFIX}_${item.guid}", 0L)
+            if (timestamp == 0L) {
+                timestamp = null
             }
-            return x
+            return timestamp
         }
 
         fun setItemNotificationShowed(item: Item) {
@@ -269,3 +271,12 @@ class CityguidePrefs {
         }
     }
 }
+
+// The two files behind CityguidePrefs. They are first opened before App has its config, so they
+// depend on the application context only.
+
+fun createPrefs(): SharedPreferences =
+    getAppContext().getSharedPreferences("cityguide_prefs", Context.MODE_PRIVATE)
+
+fun createPrefsSurvey(): SharedPreferences =
+    getAppContext().getSharedPreferences("cityguide_survey", Context.MODE_PRIVATE)

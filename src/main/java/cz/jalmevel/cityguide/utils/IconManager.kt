@@ -1,7 +1,11 @@
 package cz.jalmevel.cityguide.utils
 
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 import cz.jalmevel.cityguide.R
 import cz.jalmevel.cityguide.c
+import cz.jalmevel.cityguide.preparator.Item
+import cz.jalmevel.cityguide.preparator.Section
 import cz.jalmevel.et_kutils.appContext
 
 class IconManager {
@@ -10,29 +14,28 @@ class IconManager {
 
         @Deprecated("Bude nahrazeno jednotnym systemem. Zatim neexistuje nahrada.", ReplaceWith("?"))
         fun iconToRefactor(iconName: String, iconSet: Int = c.iconSet): Int {
-            val iclone = iconName
             var i: Int
             try {
                 // NumberFormatException extends IllegalArgumentException, so a non-numeric name
                 // lands in the catch.
-                i = Integer.parseInt(iclone)
+                i = Integer.parseInt(iconName)
             } catch (e: IllegalArgumentException) {
                 // Parsing from text
-                if ("filter".equals(iclone)) {
+                if ("filter".equals(iconName)) {
                     i = 502
-                } else if ("map".equals(iclone)) {
+                } else if ("map".equals(iconName)) {
                     i = 501
-                } else if ("poi".equals(iclone)) {
+                } else if ("poi".equals(iconName)) {
                     i = 202
-                } else if ("web".equals(iclone)) {
+                } else if ("web".equals(iconName)) {
                     i = 205
-                } else if ("time".equals(iclone)) {
+                } else if ("time".equals(iconName)) {
                     i = 201
-                } else if ("email".equals(iclone)) {
+                } else if ("email".equals(iconName)) {
                     i = 204
-                } else if ("phone".equals(iclone)) {
+                } else if ("phone".equals(iconName)) {
                     i = 203
-                } else if ("share".equals(iclone)) {
+                } else if ("share".equals(iconName)) {
                     i = 503
                 } else {
                     i = 1000
@@ -110,3 +113,31 @@ class IconManager {
     }
 
 }
+
+// Icon resources of the content, looked up by IconManager. The receivers only let any caller use
+// these as they were written (widget.icon(section), data.icon(...)).
+
+private fun iconNameOf(iconName: String?, iconId: Int?): String? = iconName ?: iconId?.toString()
+
+fun Any.icon(section: Section?): Int = IconManager.icon(iconNameOf(section?.iconName, section?.iconId), null)
+
+fun Any.icon(item: Item): Int = IconManager.icon(iconNameOf(item.iconName, item.iconId), null)
+
+/**
+ * Icon of a filter row named by its option value; null without a value.
+ */
+fun Any.icon(widget: Any, iconName: String?): Int? = iconName?.let { IconManager.icon(it, null) }
+
+fun Any.iconToRefactor(iconId: Int): Int = IconManager.iconToRefactor(iconId)
+
+/**
+ * The item's icon, or its parent section's when the item has none.
+ */
+fun iconToRefactorWithParent(itemIconId: String?, parentSection: Section?): Int =
+    IconManager.icon(itemIconId, iconNameOf(parentSection?.iconName, parentSection?.iconId))
+
+/**
+ * The icon as a drawable in its own colours.
+ */
+fun iconWithColor(iconName: String): Drawable =
+    ContextCompat.getDrawable(appContext, IconManager.icon(iconName, null))!!

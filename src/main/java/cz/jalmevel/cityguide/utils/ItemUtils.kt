@@ -7,6 +7,8 @@ import unnamed.isTomorrow
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import cz.jalmevel.cityguide.model.ItemPojo
+import cz.jalmevel.cityguide.model.ItemPojoDashboard
 
 class ItemUtils {
     companion object {
@@ -24,41 +26,41 @@ class ItemUtils {
             val relevantDates: List<Date>? = getRelevantDates(dates)
             val eventStart = relevantDates?.firstOrNull()
             val eventEnd = relevantDates?.lastOrNull()
-            val eventDateStart = eventStart?.startDate
-            val eventTimeStart = eventStart?.endDate
-            val eventDateEnd = eventEnd?.startDate
-            val eventTimeEnd = eventEnd?.endDate
-            if (eventStart != null && eventEnd != null && eventDateStart != null && eventTimeStart != null && eventDateEnd != null && eventTimeEnd != null) {
+            val firstStart = eventStart?.startDate
+            val firstEnd = eventStart?.endDate
+            val lastStart = eventEnd?.startDate
+            val lastEnd = eventEnd?.endDate
+            if (eventStart != null && eventEnd != null && firstStart != null && firstEnd != null && lastStart != null && lastEnd != null) {
                 return when {
-                    (eventDateStart.isSameDayAs(eventTimeStart)) -> {
+                    (firstStart.isSameDayAs(firstEnd)) -> {
                         val eventDateString: String = when {
-                            eventDateStart.isToday() -> "dnes "
-                            eventDateStart.isTomorrow() -> "zítra "
-                            else -> SimpleDateFormat("E d. M.", Locale("cs", "CZ")).format(eventDateStart) + " "
+                            firstStart.isToday() -> "dnes "
+                            firstStart.isTomorrow() -> "zítra "
+                            else -> SimpleDateFormat("E d. M.", Locale("cs", "CZ")).format(firstStart) + " "
                         }
                         // One formatter serves both times of the first date.
                         val eventTimeString = SimpleDateFormat("HH:mm", Locale("cs", "CZ")).let {
-                            "od ${it.format(eventDateStart)} do ${it.format(eventTimeStart)}"
+                            "od ${it.format(firstStart)} do ${it.format(firstEnd)}"
                         }
-                        val longEventString = if (!eventDateStart.isSameDayAs(eventTimeEnd))  ", trvá do ${SimpleDateFormat("d. M.", Locale("cs", "CZ")).format(eventTimeEnd) }" else ""
+                        val longEventString = if (!firstStart.isSameDayAs(lastEnd))  ", trvá do ${SimpleDateFormat("d. M.", Locale("cs", "CZ")).format(lastEnd) }" else ""
                         eventDateString + eventTimeString + longEventString
                     }
                     else -> {
                         // The first date crosses midnight, so its start and end each get their own
                         // day label and time.
                         val eventDateStartString = when {
-                            eventDateStart.isToday() -> "dnes"
-                            eventDateStart.isTomorrow() -> "zítra"
-                            else -> SimpleDateFormat("E d. M.", Locale("cs", "CZ")).format(eventDateStart)
+                            firstStart.isToday() -> "dnes"
+                            firstStart.isTomorrow() -> "zítra"
+                            else -> SimpleDateFormat("E d. M.", Locale("cs", "CZ")).format(firstStart)
                         }
-                        val eventTimeStartString = SimpleDateFormat("HH:mm", Locale("cs", "CZ")).format(eventDateStart)
+                        val eventTimeStartString = SimpleDateFormat("HH:mm", Locale("cs", "CZ")).format(firstStart)
 
                         val eventDateEndString = when {
-                            eventTimeStart.isToday() -> "dnes"
-                            eventTimeStart.isTomorrow() -> "zítra"
-                            else -> SimpleDateFormat("E d. M.", Locale("cs", "CZ")).format(eventTimeStart)
+                            firstEnd.isToday() -> "dnes"
+                            firstEnd.isTomorrow() -> "zítra"
+                            else -> SimpleDateFormat("E d. M.", Locale("cs", "CZ")).format(firstEnd)
                         }
-                        val eventTimeEndString = SimpleDateFormat("HH:mm", Locale("cs", "CZ")).format(eventTimeStart)
+                        val eventTimeEndString = SimpleDateFormat("HH:mm", Locale("cs", "CZ")).format(firstEnd)
                         return "$eventDateStartString v $eventTimeStartString do $eventDateEndString v $eventTimeEndString"
                     }
                 }
@@ -67,4 +69,15 @@ class ItemUtils {
             }
         }
     }
+}
+
+/**
+ * Falls back to a fixed label whenever DateUtils.getFormattedDate returns null.
+ */
+fun ItemPojo.getDateSubtitleString(): String {
+    return DateUtils.getFormattedDate(dates) ?: "Datum neznámý"
+}
+
+fun ItemPojoDashboard.getDateSubtitleString(): String {
+    return DateUtils.getFormattedDate(dates) ?: "Datum neznámý"
 }

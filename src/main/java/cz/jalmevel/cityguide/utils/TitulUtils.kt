@@ -147,3 +147,9 @@ class TitulUtils{
         }
     }
 }
+
+/**
+ * These extensions delegate to the companion so calls can chain, e.g. name.ignoreTituls().
+ */
+fun String.ignoreTituls(): String = TitulUtils.ignoreTituls(this)
+fun String.ignoreEvidencniCislo(): String = TitulUtils.ignoreEvidencniCislo(this)
