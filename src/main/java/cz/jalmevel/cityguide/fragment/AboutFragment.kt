@@ -38,24 +38,24 @@ class AboutFragment : BaseDynamicWidgetFragmentV2() {
 	 * blocks.
 	 */
 	override fun showData() {
-		var dmwl = MyDynamicWidgetListModel()
+		var model = MyDynamicWidgetListModel()
 
-		dmwl.add(ImageWidget().apply {
+		model.add(ImageWidget().apply {
 			drawableRes = R.drawable.about_logo_strak
 			scaleType = ImageView.ScaleType.FIT_CENTER
 			heightPx = ViewGroup.LayoutParams.WRAP_CONTENT
 		})
-		dmwl.add(SpaceWidget().apply { heightPx = 8.dp })
-		dmwl.add(W.detailHeaderWidget(getString(R.string.about_title)))
-		dmwl.add(SpaceWidget().apply { heightPx = 8.dp })
-		dmwl.add(TextWidgetWithChromeTab().apply {
+		model.add(SpaceWidget().apply { heightPx = 8.dp })
+		model.add(W.detailHeaderWidget(getString(R.string.about_title)))
+		model.add(SpaceWidget().apply { heightPx = 8.dp })
+		model.add(TextWidgetWithChromeTab().apply {
 			text = getString(R.string.about_text)
 			linkColor = getETColor(appContext, R.color.primaryEtColor)
 			linespacingMultiplier = 1.5f
 		})
 
 		// If the adapter has not been created, the list stays empty.
-		w.adapter?.updateData(dmwl)
+		w.adapter?.updateData(model)
 	}
 
 }

@@ -175,8 +175,8 @@ class AdvancedMapFragment : MapBoxMapFragment() {
 
             // With no type 9 options, the section's own styleUrl is used.
             if (optionsByType.isEmpty()) {
-                val uris = mapBoxMap?.style?.uri.toString()
-                if (uris == styleUrl) {
+                val currentUri = mapBoxMap?.style?.uri.toString()
+                if (currentUri == styleUrl) {
                     hideLoading()
                 } else {
                     mapBoxMap?.setStyle(Style.Builder().fromUrl(styleUrl), object : Style.OnStyleLoaded {
@@ -242,15 +242,15 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                             // An entry has the form "layerId,prop[a,b]". For example
                             // "layer1,kind[x,y]" gives layerId "layer1", layerProp "kind" and the
                             // values x and y.
-                            val date = it.split("[")
-                            val layerData = date[0].split(",")
+                            val parts = it.split("[")
+                            val layerData = parts[0].split(",")
                             val layerId = layerData[0]
                             val layerProp = layerData[1]
 
                             // The layer keeps only the features whose layerProp is one of the values.
                             val matches = ArrayList<Expression>()
-                            for (subt in date[1].replace("]", "").split(",")) {
-                                matches.add(eq(get(layerProp), literal(subt)))
+                            for (value in parts[1].replace("]", "").split(",")) {
+                                matches.add(eq(get(layerProp), literal(value)))
                             }
                             when (val layer = mapBoxMap?.style?.getLayer(layerId)) {
                                 is CircleLayer -> layer.setFilter(any(*matches.toTypedArray()))
@@ -344,10 +344,10 @@ class AdvancedMapFragment : MapBoxMapFragment() {
      * requested.
      */
     fun onLatLngClick(latlng: LatLng) {
-        val p = mapBoxMap?.projection?.toScreenLocation(latlng) ?: return
+        val screenPoint = mapBoxMap?.projection?.toScreenLocation(latlng) ?: return
 
         // Query layers
-        val renderedFeatures = mapBoxMap?.queryRenderedFeatures(p)
+        val renderedFeatures = mapBoxMap?.queryRenderedFeatures(screenPoint)
 
         val layerData = arrayListOf<MapBoxMapInfoFragment.MapBoxMapItem>()
         renderedFeatures?.forEach { feature ->
@@ -403,13 +403,13 @@ class AdvancedMapFragment : MapBoxMapFragment() {
 
         var allIsAdded = true
         geojsonUrlMap.entries.forEach {
-            if(it?.value?.geojsonData == null) {
+            if(it.value.geojsonData == null) {
                 allIsAdded = false
                 return@forEach
             }
 
             // On the main thread, as the map wants its style changed
-            mapBoxMap?.style?.addSource(GeoJsonSource(it.key, it.value?.geojsonData))
+            mapBoxMap?.style?.addSource(GeoJsonSource(it.key, it.value.geojsonData))
         }
     }
 
@@ -517,12 +517,12 @@ class AdvancedMapFragment : MapBoxMapFragment() {
                 Uri.parse(url).let { uri ->
                     styleUrl = uri.getQueryParameter("styleUrl") ?: ""
                     uri?.getQueryParameter("array")?.let { array ->
-                        array.replace("[", "").replace("]", "").split(",").forEach { geojsonId ->
-                            val sourceId = Uri.parse(geojsonId).getQueryParameter("source-id")
+                        array.replace("[", "").replace("]", "").split(",").forEach { geojsonUrl ->
+                            val sourceId = Uri.parse(geojsonUrl).getQueryParameter("source-id")
                             geojsonUrlMap.put(sourceId, GejsonMapData().apply {
-                                this.url = geojsonId
+                                this.url = geojsonUrl
                                 // Fetched once; each loaded style then gets the source.
-                                MapRepository.geojson(geojsonId).observe(this@AdvancedMapFragment, Observer { resource ->
+                                MapRepository.geojson(geojsonUrl).observe(this@AdvancedMapFragment, Observer { resource ->
                                     resource.data?.let { geojsonData = it; addSourcesIfAllIsReady() }
                                 })
                             })
@@ -599,8 +599,8 @@ class AdvancedMapFragment : MapBoxMapFragment() {
         filterDialogFragment.show(ft, "dialog_filter_mapboxmap")
         childFragmentManager.executePendingTransactions()
         val layoutParams = WindowManager.LayoutParams()
-        filterDialogFragment.dialog?.window?.let { lp ->
-            layoutParams.copyFrom(lp.attributes)
+        filterDialogFragment.dialog?.window?.let { dialogWindow ->
+            layoutParams.copyFrom(dialogWindow.attributes)
             // The dialog width is 60% of the screen width, e.g. 1080 px gives 648 px.
             layoutParams.width = (resources.displayMetrics.widthPixels * 0.60).toInt()
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -626,8 +626,8 @@ class AdvancedMapFragment : MapBoxMapFragment() {
         filterDialogFragment.show(ft, "dialog_date_filter_mapboxmap")
         childFragmentManager.executePendingTransactions()
         val layoutParams = WindowManager.LayoutParams()
-        filterDialogFragment.dialog?.window?.let { lp ->
-            layoutParams.copyFrom(lp.attributes)
+        filterDialogFragment.dialog?.window?.let { dialogWindow ->
+            layoutParams.copyFrom(dialogWindow.attributes)
             layoutParams.width = (resources.displayMetrics.widthPixels * 0.60).toInt()
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         }

@@ -94,7 +94,7 @@ abstract class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment
 		// the item stays removed.
 		activity?.run {
 			findViewById<CoordinatorLayout>(R.id.coordinator)?.apply {
-				val sb = Snackbar.make(this, R.string.snack_bar_text, Snackbar.LENGTH_LONG).apply {
+				Snackbar.make(this, R.string.snack_bar_text, Snackbar.LENGTH_LONG).apply {
 
 					setActionTextColor(Color.parseColor("#D0A93A"))
 					setAction(R.string.snack_bar_undo) {

@@ -46,8 +46,8 @@ abstract class BaseFragment: Fragment() {
         menu ?: return null
 
         val actionView = layoutInflater.inflate(R.layout.badge_action_item, null)
-        val dd = actionView.findViewById<ImageView>(R.id.baseIcon)
-        dd.setImageResource(drawableRes)
+        val baseIcon = actionView.findViewById<ImageView>(R.id.baseIcon)
+        baseIcon.setImageResource(drawableRes)
 
         val badgeValue = actionView.findViewById<TextView>(R.id.badgeTextView)
         // The badge starts empty.
@@ -75,7 +75,7 @@ abstract class BaseFragment: Fragment() {
     }
 
     fun clearMenu(){
-        this.menu?.clear()
+        menu?.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -91,7 +91,7 @@ abstract class BaseFragment: Fragment() {
 
 
     open fun prepareNavigation(activity: FragmentActivity){
-        if (activity is MainActivity) activity.showBigToolbar(title = this.sectionTitle, expanded = true, toolbarHeight = 100.dp, bigIcon = R.drawable.bigtoolbar_image)
+        if (activity is MainActivity) activity.showBigToolbar(title = sectionTitle, expanded = true, toolbarHeight = 100.dp, bigIcon = R.drawable.bigtoolbar_image)
         val darkerColor = ColorUtil.darken(sectionColor, 12)
         // Window.statusBarColor exists only from API 21. Older devices keep their default status
         // bar.
@@ -104,7 +104,7 @@ abstract class BaseFragment: Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        this.activity?.also {
+        activity?.also {
             prepareNavigation(it)
         }
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cz.jalmevel.cityguide.App
 import cz.jalmevel.cityguide.MainActivity
 import cz.jalmevel.cityguide.R
+import cz.jalmevel.cityguide.constant.AttributeType
 import cz.jalmevel.cityguide.model.ItemWithDatePojo
 import cz.jalmevel.cityguide.model.SectionWithControls
 import cz.jalmevel.cityguide.utils.DatesComparatorDashboard
@@ -55,7 +56,7 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
 
         override fun initAdditional() {
             recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
-                val l = object : GridLayoutManager(context, 2){
+                val gridLayoutManager = object : GridLayoutManager(context, 2){
                     override fun canScrollVertically(): Boolean {
                         // Below Lollipop the grid refuses vertical scrolling. showData jumps
                         // straight to the last item instead.
@@ -63,13 +64,13 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
                     }
                 }
                 // the header and the slider span the full width, sections fill two columns
-                l.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(p0: Int): Int {
-                        if(p0<=1) return 2
+                gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int {
+                        if(position<=1) return 2
                         return 1
                     }
                 }
-                layoutManager = l
+                layoutManager = gridLayoutManager
         }
     }
 
@@ -94,8 +95,8 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
         viewModel.dashboardSections.zip(viewModel.dashboardEvents, viewModel.newMsgCount).observe(this, Observer { tupple ->
             tupple.first?.let { sections ->
                 tupple.second?.let { events ->
-                    events.ignoreHiddenAndPassed()?.let {
-                        it.sortedWith(DatesComparatorDashboard)?.let { dates ->
+                    events.ignoreHiddenAndPassed().let {
+                        it.sortedWith(DatesComparatorDashboard).let { dates ->
                             val bubble = tupple.third ?: 0
                             val data = MyDynamicWidgetListModel()
                             // screen height left above the square section tiles, split into thirds
@@ -125,10 +126,10 @@ class DashboardFragment : BaseDynamicWidgetFragmentV2() {
                                     date = event.getDateSubtitleString(),
                                     title = event.item?.title ?: "Akce",
                                     imageUrl = event.attributes.first {
-                                        it.type == 1
+                                        it.type == AttributeType.SLIDER_IMAGE.value
                                     }.url,
                                     subtitle = event.attributes.first {
-                                        it.type == 1
+                                        it.type == AttributeType.SLIDER_IMAGE.value
                                     }.path?.value,
                                     onClick = View.OnClickListener {
                                         // commitAllowingStateLoss lets a click after the state is

@@ -11,6 +11,7 @@ import android.os.ResultReceiver
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -96,7 +97,7 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
         pickerWidget = ImagePickWidget().also {
             it.btnOnClick = View.OnClickListener { addPhotoSelector() }
             it.paddingBottomPx = getDp(0)
-            it.delegate = del
+            it.delegate = photoDelegate
             it.imagePath = def.imagePath
         }
         pickerHelper = EternalPickerHelper(this, pickerWidget)
@@ -148,7 +149,7 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
         }
     }
 
-    val del = object : IImagePickerDelegate {
+    val photoDelegate = object : IImagePickerDelegate {
 
         override fun photoChanged(path: String?, thumbnailPath: String?) {
             def.imagePath = path
@@ -172,40 +173,40 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
         CityguideClient.instance.sendDefect(
             url = C.ticketSendUrl,
             attachment = body,
-            customer = okhttp3.RequestBody.create(
+            customer = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 C.defectClient
             ),
-            name = okhttp3.RequestBody.create(
+            name = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.title!!
             ),
-            desc = okhttp3.RequestBody.create(
+            desc = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
-                def.desc!!
+                def.desc
             ),
-            latitude = okhttp3.RequestBody.create(
+            latitude = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.lat!!.toString()
             ),
-            longitude = okhttp3.RequestBody.create(
+            longitude = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.lng!!.toString()
             ),
             // No address is found without a geocoder result; the report goes without one.
-            address = okhttp3.RequestBody.create(
+            address = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.address ?: ""
             ),
-            time = okhttp3.RequestBody.create(
+            time = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.time!!
             ),
-            category = okhttp3.RequestBody.create(
+            category = RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 def.category!!
             ),
-            userId =  okhttp3.RequestBody.create(
+            userId =  RequestBody.create(
                 okhttp3.MediaType.parse("text/plain"),
                 OneSignalUtils.getId()
             )
@@ -267,12 +268,12 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
     override fun showData() {
         // Only a defect without a position asks for the device location, so a restored draft keeps
         // its own coordinates.
-        if (def?.lat == null) {
+        if (def.lat == null) {
             handleLocation()
         }
         // This copies the restored photo paths back through the delegate, which also updates the
         // send button.
-        del.photoChanged(def.imagePath, def.thumbnailPath)
+        photoDelegate.photoChanged(def.imagePath, def.thumbnailPath)
 
         val model = MyDynamicWidgetListModel().also { list ->
             w.adapter?.model?.clear()
@@ -405,7 +406,7 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
                 it.fillColor = context?.getETColor(R.color.colorPrimary)
                 it.textColorRes = R.color.white
                 it.heightPx = getDp(50)
-                it.widthPx = -1
+                it.widthPx = ViewGroup.LayoutParams.MATCH_PARENT
                 it.roundRadiusPx = getDp(30f)
                 it.paddingBottomPx = getDp(24)
 
@@ -552,17 +553,17 @@ class DefectsFragment : BaseDynamicWidgetFragmentV2(), EasyPermissions.Permissio
         // The picker goes on the child back stack, so the first Back press closes it rather than
         // this form.
         childFragmentManager.beginTransaction()
-            .add(R.id.containerCoordinatorLayout, LocationPickerFragment.newInstance(def!!.lat, def!!.lng))
+            .add(R.id.containerCoordinatorLayout, LocationPickerFragment.newInstance(def.lat, def.lng))
             .addToBackStack(null)
             .commit()
     }
 
     private fun getPlaceName() {
-        if (def?.lat != null && def?.lng != null) {
+        if (def.lat != null && def.lng != null) {
             // Without a Geocoder backend no lookup runs, and the address keeps its previous value.
             if (!Geocoder.isPresent()) return
 
-            startIntentService(def!!.lat!!, def!!.lng!!)
+            startIntentService(def.lat!!, def.lng!!)
         }
     }
 

@@ -120,9 +120,9 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pb = view.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         // SRC_IN keeps the spinner's shape and replaces its colour with the section colour.
-        pb.indeterminateDrawable?.setColorFilter(sectionColor, PorterDuff.Mode.SRC_IN)
+        progressBar.indeterminateDrawable?.setColorFilter(sectionColor, PorterDuff.Mode.SRC_IN)
         // Loading stays visible until logic() hides it after filling the adapter.
         w.showLoading()
     }
@@ -422,7 +422,7 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
                             paddingLeftPx = 8.dp
                             paddingTopPx = 8.dp
                             paddingBottomPx = 8.dp
-                            this.titleText = poi.title ?: "Bod zájmu"
+                            titleText = poi.title ?: "Bod zájmu"
                             poi.thumbnailPath?.let { iconUrl = it.value } ?: run { iconRes = icon(poi) }
                             iconTintColor = sectionColor
                             onClickListener = View.OnClickListener {
@@ -492,10 +492,10 @@ open class DetailFragment: BaseDynamicWidgetFragmentV2() {
             // contact type: 1 = phone, 2 = e-mail, 3 = web
             val (icon: Int, onClick: () -> Unit) = when(it.type) {
                 1 -> IconManager.iconToRefactor("phone") to {
-                    this.startActivity(IntentUtils.callPhoneNumber(it.value))
+                    startActivity(IntentUtils.callPhoneNumber(it.value))
                 }
                 2 -> IconManager.iconToRefactor("email") to {
-                    this.startActivity(IntentUtils.sendEmail(it.value))
+                    startActivity(IntentUtils.sendEmail(it.value))
                 }
                 3 -> IconManager.iconToRefactor("web") to {
                     ChromeTabUtils.launch(it.value, sectionColor, activity!!)

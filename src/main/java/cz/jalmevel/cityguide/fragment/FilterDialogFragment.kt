@@ -69,7 +69,7 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
     val detector: GestureDetectorCompat
 
     init {
-        this.detector = GestureDetectorCompat(activity, RecyclerViewOnGestureListener())
+        detector = GestureDetectorCompat(activity, RecyclerViewOnGestureListener())
     }
 
     var sectionColor = appContext.getETColor(R.color.primaryEtColor)
@@ -158,12 +158,12 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
     private fun showData() {
         // The view model is scoped to the parent fragment, so filter prefs are shared with it.
         // Without a parent, nothing is observed and the list stays empty.
-        val ctx = this.parentFragment ?: return
-        val vm = ViewModelProviders.of(ctx).get(CityguideViewModel::class.java)
+        val parent = parentFragment ?: return
+        val vm = ViewModelProviders.of(parent).get(CityguideViewModel::class.java)
         vm.filterOptions.observe(this, object :Observer<List<Option>>{
 
 
-            override fun onChanged(it: List<Option>?) {
+            override fun onChanged(options: List<Option>?) {
 
 
                 // type 2 options are group headers, the following type 3 options are their rows
@@ -171,7 +171,7 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                 var key: Option? = null
                 // Sorting by sortIndex puts each header before its rows. A type 3 row that comes
                 // before any header has no group and is dropped.
-                val list = it!!.sortedBy { it.sortIndex }
+                val list = options!!.sortedBy { it.sortIndex }
                 for (item in list) {
                     if (item.type == 2) {
                         // Consecutive equal headers keep one list. A header that comes back after
@@ -189,7 +189,7 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
 
 
 
-                val mdwlm = MyDynamicWidgetListModel()
+                val model = MyDynamicWidgetListModel()
                 // Every listener below builds its new value from this snapshot, taken when the
                 // options arrived.
                 var filterPrefs = vm.filterPrefs.value
@@ -221,14 +221,14 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                     rowWidgets.addAll(
                             list.map { option ->
                                 val rowChecked = groupChecked || (filterPrefs?.isChecked(option) ?: false)
-                                // A row is enabled only when its value is in newOptionsPredicates;
-                                // null prefs give a disabled row.
-                                val rowEnabled = option.value != null && filterPrefs?.newOptionsPredicates?.contains(option.value) == true
+                                // A row is shown as new only when its value is in newOptionsPredicates;
+                                // null prefs give a row that is not.
+                                val rowShowingNew = option.value != null && filterPrefs?.newOptionsPredicates?.contains(option.value) == true
                                 W.getFiterRowWidget(
                                         sectionGuid!!,
                                         option,
                                         title = option.name ?: "?",
-                                        enabled = rowEnabled,
+                                        showingNew = rowShowingNew,
                                         backColor = sectionColor,
                                         checked = rowChecked,
                                         checkListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
@@ -260,17 +260,17 @@ class FilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                     )
 
 
-                    mdwlm.add(headerWidget)
+                    model.add(headerWidget)
                     for (rowWidget in rowWidgets) {
-                        mdwlm.add(rowWidget)
+                        model.add(rowWidget)
                         // Dividers go only between rows, never after the last row of a group.
-                        if (rowWidgets.last() != rowWidget) mdwlm.add(W.getFiterDividerWidget())
+                        if (rowWidgets.last() != rowWidget) model.add(W.getFiterDividerWidget())
                     }
                 }
 
 
                 // Each emission replaces the whole list: the header, then its rows.
-                adapter?.updateData(mdwlm)
+                adapter?.updateData(model)
 
             }
         })

@@ -34,25 +34,25 @@ internal class FilterOptionsObserver(private val fragment: MapboxMapFilterDialog
         val model = MyDynamicWidgetListModel()
         val prefs: FilterPrefs? = viewModel.filterPrefs.value
 
-        for (headerIt in map.entries) {
+        for (entry in map.entries) {
             // A checked header shows all its rows as checked.
-            val existLocalOption = prefs != null && prefs.isChecked(headerIt.key)
+            val headerChecked = prefs != null && prefs.isChecked(entry.key)
             // Starts empty because rows need headerWidget first; it is filled after the rows are
             // built.
             val rows: MutableList<MapBoxMapFilterRowWidget> = ArrayList()
-            val headerNames: Array<String> = if (headerIt.key.name == null) { arrayOf("?") } else { arrayOf(headerIt.key.name!!) }
-            val headerWidget: FilterHeaderWidget = W.getFiterHeaderWidget(headerNames[0], fragment.sectionColor, existLocalOption,
-                    HeaderCheckedListener(headerIt.key, rows, headerIt.value, model, prefs, this, map)
+            val headerNames: Array<String> = if (entry.key.name == null) { arrayOf("?") } else { arrayOf(entry.key.name!!) }
+            val headerWidget: FilterHeaderWidget = W.getFiterHeaderWidget(headerNames[0], fragment.sectionColor, headerChecked,
+                    HeaderCheckedListener(entry.key, rows, entry.value, model, prefs, this, map)
             )
 
-            val options = headerIt.value as ArrayList
+            val options = entry.value as ArrayList
             val rowWidgets = options.map {
 
-                val hasCheckedChild = existLocalOption || (if (prefs != null) prefs.isChecked(it) else false)
-                val newFilterIconVisible: Boolean = it.value != null && prefs?.newOptionsPredicates != null && prefs.newOptionsPredicates.contains(it.value!!)
+                val rowChecked = headerChecked || (if (prefs != null) prefs.isChecked(it) else false)
+                val newFilterIconVisible: Boolean = it.value != null && prefs?.newOptionsPredicates != null && prefs.newOptionsPredicates.contains(it.value)
 
-                W.getMapBoxMapFilterRowWidget(fragment.sectionGuid!!, it, it.name ?: "?", newFilterIconVisible, fragment.sectionColor, hasCheckedChild,
-                    RowCheckedListener(it, existLocalOption, headerWidget, headerIt.key, headerIt.value, model, prefs, this, map)
+                W.getMapBoxMapFilterRowWidget(fragment.sectionGuid!!, it, it.name ?: "?", newFilterIconVisible, fragment.sectionColor, rowChecked,
+                    RowCheckedListener(it, headerChecked, headerWidget, entry.key, entry.value, model, prefs, this, map)
                 )
             }
 

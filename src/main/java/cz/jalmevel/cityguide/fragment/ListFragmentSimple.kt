@@ -36,7 +36,7 @@ open class ListFragmentSimple : BaseDynamicWidgetFragmentV2() {
         // SectionWithControls, leaves section null and the title unchanged. showData then throws.
         try
         {
-            val bundle = this.arguments
+            val bundle = arguments
             val extra = bundle!!.getSerializable("section")
 
             if (extra != null)
@@ -113,15 +113,15 @@ open class ListFragmentSimple : BaseDynamicWidgetFragmentV2() {
                                     loadedNestedHeaders.addAll(rootSection.items!!.map { ListItem(it, rootSection2) })
                                     loadedNestedHeaders
                                 } else null
-                                val parent = rootSection.section!!
+                                val childSection = rootSection.section!!
 
-                                // rootItems is always the shown section itself, looked up again
+                                // parentSection is always the shown section itself, looked up again
                                 // for each child.
                                 listItems.add(
                                     ListItem(
-                                        parent,
+                                        childSection,
                                         items,
-                                        rootItems = list.firstOrNull { it.section?.guid == secGuid }?.section
+                                        parentSection = list.firstOrNull { it.section?.guid == secGuid }?.section
                                     )
                                 )
                             }

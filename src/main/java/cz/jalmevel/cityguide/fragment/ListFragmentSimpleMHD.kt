@@ -38,7 +38,7 @@ class ListFragmentSimpleMHD : BaseDynamicWidgetFragmentV2() {
         // Any failure here leaves section null and the title unchanged. showData then throws.
         try
         {
-            val bundle = this.arguments
+            val bundle = arguments
             val extra = bundle!!.getSerializable("section")
 
             if (extra != null)
@@ -59,11 +59,7 @@ class ListFragmentSimpleMHD : BaseDynamicWidgetFragmentV2() {
 
         // This entry only shows a short toast. Its lambda starts no reload.
         createMenuItem("Aktualizovat", R.drawable.ic_person_black_24dp) {
-            Toast.makeText(appContext, "Aktualizuji", Toast.LENGTH_SHORT).apply {
-                val toast = this
-
-                toast.show()
-            }
+            Toast.makeText(appContext, "Aktualizuji", Toast.LENGTH_SHORT).show()
         }
     }
 

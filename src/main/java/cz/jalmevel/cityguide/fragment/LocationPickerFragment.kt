@@ -124,8 +124,8 @@ class LocationPickerFragment : MapBoxMapFragment() {
             fab = LayoutInflater.from(context).inflate(R.layout.layout_fab, null) as AppCompatButton
             fab?.text = "Hotovo"
 
-            val ll = view!!.findViewById<FrameLayout>(R.id.frameLayout)
-            ll?.addView(fab)
+            val frame = view!!.findViewById<FrameLayout>(R.id.frameLayout)
+            frame?.addView(fab)
             // The button is inflated without a parent, so it has no layout params until addView;
             // they are read only after that call.
             val params = fab?.layoutParams as? FrameLayout.LayoutParams

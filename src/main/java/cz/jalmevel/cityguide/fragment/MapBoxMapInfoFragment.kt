@@ -36,8 +36,8 @@ class MapBoxMapInfoFragment : BaseDynamicWidgetFragmentV2() {
                      W.getMapInfoWidget(item.ettitle, item.ettext, View.OnClickListener {
                         val itemPojo = ItemPojo()
                         // The detail item carries only the title and text, with id 0L.
-                        val tmpItem = Item(0L, title = item.ettitle, text = item.ettext)
-                        itemPojo.item = tmpItem
+                        val detailItem = Item(0L, title = item.ettitle, text = item.ettext)
+                        itemPojo.item = detailItem
                         navigator.navigateToDetail(itemPojo)
                     })
             )

@@ -55,8 +55,8 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
         try {
             // With no arguments the color stays at its default and sectionGuid stays null, which
             // makes the row-building calls below throw.
-            this.arguments?.let { this.sectionColor = it.getInt("screenColor") }
-            this.arguments?.let { this.sectionGuid = it.getLong("sectionGuid") }
+            arguments?.let { sectionColor = it.getInt("screenColor") }
+            arguments?.let { sectionGuid = it.getLong("sectionGuid") }
         } catch (e: Exception) {}
     }
 
@@ -74,8 +74,8 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
     internal fun showData() {
         // The view model is scoped to the parent fragment so this dialog shares filter state with
         // it; without a parent nothing is shown.
-        if (this.parentFragment == null) return
-        val viewModel = ViewModelProviders.of(this.parentFragment!!).get(CityguideViewModel::class.java)
+        if (parentFragment == null) return
+        val viewModel = ViewModelProviders.of(parentFragment!!).get(CityguideViewModel::class.java)
 
         viewModel.dateFilterOptions.observe(this, Observer { options ->
             val data: MyDynamicWidgetListModel = dateRows.also { it.items.clear() }
@@ -144,39 +144,39 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
         // Use the Builder class for convenient dialog construction
         initAdditional()
 
-        if(this.recyclerView?.parent == null){
-            this.recyclerView = RecyclerView(context!!)
+        if(recyclerView?.parent == null){
+            recyclerView = RecyclerView(context!!)
         }else{
-            this.recyclerView = null
-            this.recyclerView = RecyclerView(context!!)
+            recyclerView = null
+            recyclerView = RecyclerView(context!!)
         }
 
-        var mView = activity!!.layoutInflater.inflate(R.layout.dialog_filter, null)
+        var dialogView = activity!!.layoutInflater.inflate(R.layout.dialog_filter, null)
         // The RecyclerView from the inflated layout replaces the one created above and is the one
         // actually shown.
-        recyclerView = mView.findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
 
         layoutManager = LinearLayoutManager(activity)
         recyclerView?.layoutParams?.width = getDp(320)
 
-        if(this.recyclerView?.layoutManager == null) {
-            this.recyclerView?.layoutManager = layoutManager
+        if(recyclerView?.layoutManager == null) {
+            recyclerView?.layoutManager = layoutManager
         }
 
-        if(this.adapter == null) {
-            this.adapter = createAdapter()
+        if(adapter == null) {
+            adapter = createAdapter()
         }
         loadData()
 
-        if(this.recyclerView?.adapter == null) {
-            this.recyclerView?.adapter = this.adapter
+        if(recyclerView?.adapter == null) {
+            recyclerView?.adapter = adapter
         }
 
         val dialog = AlertDialog.Builder(activity!!, R.style.FilterDialogTheme)
-                .setView(mView)
+                .setView(dialogView)
                 .create()
 
-        this.recyclerView?.addOnItemTouchListener(object: RecyclerView.OnItemTouchListener {
+        recyclerView?.addOnItemTouchListener(object: RecyclerView.OnItemTouchListener {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
             }
@@ -219,17 +219,17 @@ class MapboxMapDateFilterDialog: MyBaseDynamicWidgetDialogFragment() {
             if (e1 != null && e2 != null) {
 
                 // Only a left-to-right swipe closes the dialog
-                if (e1.x - e2!!.x > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                if (e1.x - e2.x > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 
-                } else if (e2!!.x - e1.x > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                } else if (e2.x - e1.x > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     // A rightward fling, e.g. x from 30 to 200 (170 past the 120 limit) at over
                     // 200 px/s, dismisses the dialog.
                     this@MapboxMapDateFilterDialog.dialog?.dismiss()
 
-                } else if (e1.y - e2!!.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
+                } else if (e1.y - e2.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 
                 } else
-                if (e2!!.y - e1.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
+                if (e2.y - e1.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
                 }
             }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.GestureDetector
 import android.view.Gravity
 import android.view.MotionEvent
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GestureDetectorCompat
 import androidx.lifecycle.ViewModelProviders
@@ -76,16 +75,15 @@ class MapboxMapFilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         initAdditional()
-        if (this.recyclerView == null || this.recyclerView!!.parent == null) {
-            this.recyclerView = RecyclerView(context!!)
+        if (recyclerView == null || recyclerView!!.parent == null) {
+            recyclerView = RecyclerView(context!!)
         }
         else {
-            this.recyclerView = null
-            this.recyclerView = RecyclerView(context!!)
+            recyclerView = null
+            recyclerView = RecyclerView(context!!)
         }
 
-        val nullParent: ViewGroup? = null
-        val view = activity!!.layoutInflater?.inflate(R.layout.dialog_filter, nullParent)
+        val view = activity!!.layoutInflater?.inflate(R.layout.dialog_filter, null)
 
         recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView)
         layoutManager = LinearLayoutManager(activity)
@@ -106,7 +104,7 @@ class MapboxMapFilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
         // list.
         recyclerView?.addOnItemTouchListener(object: RecyclerView.OnItemTouchListener{
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                this@MapboxMapFilterDialogFragment.detector.onTouchEvent(e)
+                detector.onTouchEvent(e)
                 return false
             }
 
@@ -127,8 +125,8 @@ class MapboxMapFilterDialogFragment : MyBaseDynamicWidgetDialogFragment() {
         // The view model is scoped to the parent fragment so its filter options are shared; with
         // no parent, nothing is loaded.
         if (parentFragment == null) return
-        val model =  ViewModelProviders.of(parentFragment!!)[CityguideViewModel::class.java]
-        model.filterOptions.observe(this, FilterOptionsObserver(this, model))
+        val viewModel =  ViewModelProviders.of(parentFragment!!)[CityguideViewModel::class.java]
+        viewModel.filterOptions.observe(this, FilterOptionsObserver(this, viewModel))
 
     }
 

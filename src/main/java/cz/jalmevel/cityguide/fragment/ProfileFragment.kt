@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
@@ -145,7 +146,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
     dvm.dashboardSections.removeObservers(this@ProfileFragment)
     // The emitted sections are not used. Each emission only triggers a rebuild based on the
     // current auth state.
-    dvm.dashboardSections.observe(this@ProfileFragment, Observer<List<SectionWithControls>> { l ->
+    dvm.dashboardSections.observe(this@ProfileFragment, Observer<List<SectionWithControls>> { _ ->
       if (auth.currentUser!=null) {
         if (auth.currentUser!=null && auth.currentUser!!.isEmailVerified) {
           val data = MyDynamicWidgetListModel()
@@ -161,26 +162,26 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             // Fires on every edit and sends the whole current text as the display name, so each
             // keystroke is a separate profile update.
             textWacher = (object : TextWatcher {
-              override fun afterTextChanged(p0: Editable?) {
+              override fun afterTextChanged(s: Editable?) {
                 val profileUpdates = UserProfileChangeRequest.Builder()
-                    .setDisplayName(p0.toString())
+                    .setDisplayName(s.toString())
                     .build()
                 auth.currentUser?.updateProfile(profileUpdates)
               }
 
               override fun beforeTextChanged(
-                  p0: CharSequence?,
-                  p1: Int,
-                  p2: Int,
-                  p3: Int
+                  s: CharSequence?,
+                  start: Int,
+                  count: Int,
+                  after: Int
               ) {
               }
 
               override fun onTextChanged(
-                  p0: CharSequence?,
-                  p1: Int,
-                  p2: Int,
-                  p3: Int
+                  s: CharSequence?,
+                  start: Int,
+                  before: Int,
+                  count: Int
               ) {
               }
             })
@@ -191,28 +192,28 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             // first run.
             text = sharedPrefs?.getString("cz.jalmevel.STREET", "")
             textWacher = (object : TextWatcher {
-              override fun afterTextChanged(p0: Editable?) {
+              override fun afterTextChanged(s: Editable?) {
                 with (sharedPrefs?.edit()) {
                   // Written on every edit. apply() persists asynchronously without blocking
                   // typing.
-                  this?.putString("cz.jalmevel.STREET", p0?.toString())
+                  this?.putString("cz.jalmevel.STREET", s?.toString())
                   this?.apply()
                 }
               }
 
               override fun beforeTextChanged(
-                  p0: CharSequence?,
-                  p1: Int,
-                  p2: Int,
-                  p3: Int
+                  s: CharSequence?,
+                  start: Int,
+                  count: Int,
+                  after: Int
               ) {
               }
 
               override fun onTextChanged(
-                  p0: CharSequence?,
-                  p1: Int,
-                  p2: Int,
-                  p3: Int
+                  s: CharSequence?,
+                  start: Int,
+                  before: Int,
+                  count: Int
               ) {
               }
             })
@@ -261,11 +262,11 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             fillColor = context?.getETColor(R.color.colorPrimary)
             textColorRes = R.color.white
             heightPx = getDp(50)
-            widthPx = -1
+            widthPx = ViewGroup.LayoutParams.MATCH_PARENT
             roundRadiusPx = getDp(30f)
             paddingBottomPx = 0
             onClickListener = (object: View.OnClickListener {
-              override fun onClick(p0: View?) {
+              override fun onClick(v: View?) {
                 // Verification happens outside the app, so the user must be reloaded before
                 // isEmailVerified reflects it. The redraw then shows the matching screen.
                 auth.currentUser?.reload()?.addOnCompleteListener {
@@ -281,14 +282,14 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
             strokeWidthPx = getDp(1)
             textColorRes = R.color.colorPrimary
             heightPx = getDp(50)
-            widthPx = -1
+            widthPx = ViewGroup.LayoutParams.MATCH_PARENT
             roundRadiusPx = getDp(30f)
             paddingBottomPx = getDp(24)
             onClickListener = (object: View.OnClickListener {
-              override fun onClick(p0: View?) {
+              override fun onClick(v: View?) {
                 // Manual resend for when the automatic one-time email was lost. Rate limiting gets
                 // its own message because retrying immediately will not help.
-                auth.currentUser?.sendEmailVerification()?.addOnCompleteListener { it ->
+                auth.currentUser?.sendEmailVerification()?.addOnCompleteListener {
                   if (it.isSuccessful) {
                     context?.apply {
                       Toast.makeText(context, "Email odeslán", Toast.LENGTH_SHORT).show()
@@ -334,7 +335,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
           fillColor = context?.getETColor(R.color.colorPrimary)
           textColorRes = R.color.white
           heightPx = getDp(50)
-          widthPx = -1
+          widthPx = ViewGroup.LayoutParams.MATCH_PARENT
           roundRadiusPx = getDp(30f)
           paddingBottomPx = getDp(24)
           onClickListener = loginListener(this@ProfileFragment)

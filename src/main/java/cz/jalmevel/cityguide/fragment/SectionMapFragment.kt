@@ -146,8 +146,8 @@ class SectionMapFragment : MapBoxMapFragment() {
                                 viewModel.filteredStaff?.let { staffLd ->
                                     viewModel.gpxPath.let { gpxPathLD ->
                                         staffLd.zip(gpxPathLD)?.let {
-                                            it.observeOnce(Observer {  (staffLd, gpxPath) ->
-                                                logic(staffLd, gpxPath, style)
+                                            it.observeOnce(Observer {  (staff, gpxPath) ->
+                                                logic(staff, gpxPath, style)
                                             })
                                         }
                                     }
@@ -175,7 +175,7 @@ class SectionMapFragment : MapBoxMapFragment() {
 
         staff?.firstOrNull()?.items?.forEach { itemPojo ->
             itemPojo.item?.let { item ->
-                val feature = JsonObject()
+                val properties = JsonObject()
 
                 val drawableRes = ListItemResolver.inheritedIconIdRes(item.iconName ?: item.iconId?.toString(), staff?.firstOrNull()?.section)
 
@@ -184,19 +184,19 @@ class SectionMapFragment : MapBoxMapFragment() {
                     latLngBoundsBuilder.include(lastMarker)
                     counter++
 
-                    feature.addProperty(PROPERTY_TITLE, item.title)
+                    properties.addProperty(PROPERTY_TITLE, item.title)
                     // The guid is stored as a string. It serves as the selection key, as the
                     // bubble image id in addBubble, and as the Long parsed in handleClickBubble.
-                    feature.addProperty(PROPERTY_GUID, item.guid.toString())
-                    feature.addProperty(PROPERTY_TEXT, TextMaker.subtitle(itemPojo))
+                    properties.addProperty(PROPERTY_GUID, item.guid.toString())
+                    properties.addProperty(PROPERTY_TEXT, TextMaker.subtitle(itemPojo))
                     // Holds either a thumbnail path or "icon_<drawableRes>". addBubble parses the
                     // number after "icon_" back into a drawable id, falling back to 0 when parsing
                     // fails.
-                    feature.addProperty(PROPERTY_THUMB_IMAGE, item.thumbnailPath?.value ?: "icon_$drawableRes")
+                    properties.addProperty(PROPERTY_THUMB_IMAGE, item.thumbnailPath?.value ?: "icon_$drawableRes")
 
                     featureList.add(Feature.fromGeometry(
                         Point.fromLngLat(lon.toDouble(), lat.toDouble()),
-                        feature
+                        properties
                     ))
                 } }
                 style.addImage("map-marker-${item.guid}", getMarkerBitmap(item, drawableRes))
@@ -206,9 +206,9 @@ class SectionMapFragment : MapBoxMapFragment() {
 
         // Selection mutates the properties of these same features. refreshSymbolSource then pushes
         // this object back into the source so the layers redraw.
-        this.featureCollection = FeatureCollection.fromFeatures(featureList)
+        featureCollection = FeatureCollection.fromFeatures(featureList)
 
-        symbolSource = GeoJsonSource(SYMBOL_SOURCE_ID, this.featureCollection)
+        symbolSource = GeoJsonSource(SYMBOL_SOURCE_ID, featureCollection)
         symbolSource?.let { mapBoxMap?.style?.addSource(it) }
 
 
@@ -277,7 +277,7 @@ class SectionMapFragment : MapBoxMapFragment() {
     private fun setUpSymbolLayer(){
         SymbolLayer(SYMBOL_LAYER_ID, SYMBOL_SOURCE_ID).apply {
             withProperties(
-                iconImage(concat(literal("map-marker-"), get("PROPERTY_GUID"))),
+                iconImage(concat(literal("map-marker-"), get(PROPERTY_GUID))),
                 iconAllowOverlap(true),
                 iconAnchor(Property.ICON_ANCHOR_BOTTOM),
                 iconSize(match(Expression.toString(get(PROPERTY_SELECTED)), literal(1.0f as Number), stop("true", 1.5f)))
@@ -311,10 +311,10 @@ class SectionMapFragment : MapBoxMapFragment() {
                 val screenPoint: PointF = this.projection.toScreenLocation(it)
                 // Bubbles are tested before markers, so a tap on a bubble over a marker opens the
                 // detail instead of reselecting.
-                val feature: List<Feature> = this.queryRenderedFeatures(screenPoint, BUBBLE_LAYER_ID)
-                if (feature.isNotEmpty()) {
+                val features: List<Feature> = this.queryRenderedFeatures(screenPoint, BUBBLE_LAYER_ID)
+                if (features.isNotEmpty()) {
                     // bubble click
-                    handleClickBubble(feature[0])
+                    handleClickBubble(features[0])
                 } else {
                     // feature click
                     handleClickIcon(screenPoint)

@@ -1,6 +1,7 @@
 package cz.jalmevel.cityguide.fragment
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +85,7 @@ class SettingsFragment2: BaseDynamicWidgetFragmentV2() {
                 it.fillColor = R.color.white.EtColorRes()
                 it.textColorRes = R.color.gray_darker
                 it.strokeColorRes = R.color.gray
-                it.typeface = 0
+                it.typeface = Typeface.NORMAL
             })
 
             model.add(SpaceWidget().also {

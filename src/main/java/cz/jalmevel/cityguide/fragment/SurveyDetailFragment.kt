@@ -195,8 +195,7 @@ class SurveyDetailFragment : BaseDynamicWidgetFragmentV2() {
                         if (isEmail(mail)) {
                             sendResult(mail)
                         } else {
-                            val toast = Toast.makeText(appContext, R.string.survey_valid_email_or_login, Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(appContext, R.string.survey_valid_email_or_login, Toast.LENGTH_SHORT).show()
                         }
                     }
                     .setNegativeButton("Zpět", null)
@@ -242,24 +241,20 @@ class SurveyDetailFragment : BaseDynamicWidgetFragmentV2() {
                 .observe(this@SurveyDetailFragment, Observer<ApiResponse<String>> {
                     when (it) {
                         is ApiSuccessResponse -> {
-                            val toast = Toast.makeText(appContext, "Vaše odpovědi na anketu byly úspěšně odeslány.", Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(appContext, "Vaše odpovědi na anketu byly úspěšně odeslány.", Toast.LENGTH_SHORT).show()
                             afterSent()
                         }
                         is ApiErrorResponse -> {
                             // On 403 the server's message is shown. Every other failure gets the
                             // generic connectivity message.
                             if (it.errorCode == 403) {
-                                val toast = Toast.makeText(appContext, it.errorMessage, Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(appContext, it.errorMessage, Toast.LENGTH_SHORT).show()
                             } else {
-                                val toast = Toast.makeText(appContext, "Došlo k chybě. Překontrolujte připojení k Internetu a zkuste znovu odeslat později.", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(appContext, "Došlo k chybě. Překontrolujte připojení k Internetu a zkuste znovu odeslat později.", Toast.LENGTH_SHORT).show()
                             }
                         }
                         else -> {
-                            val toast = Toast.makeText(appContext, "Došlo k chybě. Překontrolujte připojení k Internetu a zkuste znovu odeslat později.", Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(appContext, "Došlo k chybě. Překontrolujte připojení k Internetu a zkuste znovu odeslat později.", Toast.LENGTH_SHORT).show()
                         }
                     }
                 })
