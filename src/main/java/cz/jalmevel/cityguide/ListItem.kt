@@ -37,11 +37,11 @@ class ListItem(
     constructor(
         section: Section,
         subListItems: List<ListItem>?,
-        rootItems: Section?
+        parentSection: Section?
     ) : this(
         section.sortIndex ?: Int.MAX_VALUE,
         section,
-        rootItems,
+        parentSection,
         null,
         subListItems)
 }

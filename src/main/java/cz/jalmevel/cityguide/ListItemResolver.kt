@@ -31,21 +31,21 @@ class ListItemResolver {
         fun resolve(
             listItems: List<ListItem>,
             nc: NavigationController,
-            a: Activity? = null
+            activity: Activity? = null
         ) : List<MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>> {
             // Sections, items and sub-items go in the order they are met, so nested rows follow
             // directly under their parent.
             val resolved = arrayListOf<MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>>()
 
             // control first line header
-            var fl = true
+            var firstLine = true
 
             // The flag is cleared after the first sorted entry even when it gives no widget. Each
             // recursive call starts with its own flag, so the first header of a sub-list also
             // counts as first.
             listItems.sortedWith(ListItemComparator()).forEach { li ->
                 li.section?.let { s ->
-                    resolve(s, li.parentSection, nc, fl, a)?.let {
+                    resolve(s, li.parentSection, nc, firstLine, activity)?.let {
                         resolved.add(it)
                     }
                 }
@@ -56,12 +56,12 @@ class ListItemResolver {
                     }
                 }
                 // run recursion
-                li.subListItems?.let { las ->
-                    resolved.addAll(resolve(las, nc, a))
+                li.subListItems?.let { subItems ->
+                    resolved.addAll(resolve(subItems, nc, activity))
                 }
 
                 // only first item is first line header
-                fl = false
+                firstLine = false
             }
 
             return resolved
@@ -83,7 +83,7 @@ class ListItemResolver {
                     i.type == ItemType.BUSINESS_CARD.value -> {
                         // Without a business-card attribute or its value, the card gives no
                         // widget.
-                        return itemPojo.attributes?.find { a ->
+                        return itemPojo.attributes.find { a ->
                             a.type == AttributeType.BUSINESS_CARD.value
                         }?.let { bcAttr ->
                             bcAttr.value?.let { v ->
@@ -102,7 +102,7 @@ class ListItemResolver {
                     i.type == ItemType.DIRECT_ATTACHMENT.value -> {
                         return W.listItemWidget(itemPojo, parentSection, subtitle) {
                             // Without a PDF attachment attribute, the click does nothing.
-                            itemPojo.attributes?.find { a ->
+                            itemPojo.attributes.find { a ->
                                 a.type == AttributeType.ATTACHMENT_PDF.value
                             }?.let { at ->
                                 PathUtils.showPdf(at.path?.value, at.url)
@@ -136,7 +136,7 @@ class ListItemResolver {
             parentSection: Section?,
             nc: NavigationController,
             first: Boolean = false,
-            a: Activity? = null,
+            activity: Activity? = null,
         ) : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>? {
             return when {
                 section.type == SectionType.HEADER.value -> {
@@ -189,7 +189,7 @@ class ListItemResolver {
                         // Only a MainActivity can switch to the map; from any other activity, or
                         // with none given, the click does nothing.
                         onClickListener = View.OnClickListener {
-                            (a as? MainActivity)?.switchToMap(appContext.getColor(R.color.primaryEtColor), section.title ?: "???", section.guid)
+                            (activity as? MainActivity)?.switchToMap(appContext.getColor(R.color.primaryEtColor), section.title ?: "???", section.guid)
                         }
                     }
                 }
@@ -200,12 +200,12 @@ class ListItemResolver {
         // opened items get the "o" icon prefix; dashboard sections do not pass their icon on
         fun inheritedIconIdRes(
             itemIconId: String?,
-            s: Section?,
+            parentSection: Section?,
             itemGuid: Long? = null,
             openedForSure: Boolean = false
         ) = iconToRefactorWithParent(
             itemIconId = itemIconId?.let { "${if (openedForSure || CityguidePrefs.isItemOpened(itemGuid)) "o" else ""}$it" },
-            parentSection = s.takeIf { it?.type != null && it.type != SectionType.DASHBOARD.value }
+            parentSection = parentSection.takeIf { it?.type != null && it.type != SectionType.DASHBOARD.value }
         )
     }
 }

@@ -55,7 +55,7 @@ class EditTextWidget :
         }
 
 
-        holder.itemView.findViewById<TextInputLayout>(R.id.textInputLayout).hint=this.hint
+        holder.itemView.findViewById<TextInputLayout>(R.id.textInputLayout).hint=hint
 
     }
 

@@ -94,7 +94,7 @@ class FilterRowWidget(val sectionGuid: Long, val option: Option) : MyNoIdDynamic
         // marked noticed without being shown.
         if (alertText.isNotEmpty() && option.value != null) {
             // po vykresleni "zvolim" hodnotu, abych ji odalerceoval
-            FilterPrefs.optionNoticed(this.sectionGuid, option.value)
+            FilterPrefs.optionNoticed(sectionGuid, option.value)
             // Cleared so the alert shows only on the first bind and later rebinds print plain
             // text.
             alertText = ""

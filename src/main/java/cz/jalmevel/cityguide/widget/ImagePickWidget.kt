@@ -112,7 +112,7 @@ class ImagePickWidget(private val context: Context = appContext) : MyNoIdDynamic
 
         // Below API 21 the background is a flat color with no rounded corners. A null fillColor
         // leaves the existing background there, but on newer APIs it gives an uncolored shape.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fillColor?.let {
                 view.findViewById<FrameLayout>(R.id.contentFrameLayout).setBackgroundColor(view.context.getETColor(it))
             }

@@ -56,8 +56,8 @@ class ListItemWidgetV2 : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
      * iconRes field again.
      */
     fun changeIconTo(iconRes: Int) {
-        val holder = lastHolder?.itemView?.findViewById<AppCompatImageView>(R.id.imageThumb)
-        holder?.setImageDrawable(appContext.getETDrawable(iconRes, iconTintColor))
+        val imageThumb = lastHolder?.itemView?.findViewById<AppCompatImageView>(R.id.imageThumb)
+        imageThumb?.setImageDrawable(appContext.getETDrawable(iconRes, iconTintColor))
 
     }
 
@@ -65,14 +65,14 @@ class ListItemWidgetV2 : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
 
     override fun bind(holder: DynamicViewHolder) {
         super.bindDefault(holder)
-        this.lastHolder = holder
+        lastHolder = holder
             
         holder.itemView.run {
-            this.findViewById<TextView>(R.id.textTitle).text = titleText
-            titleTextColor?.let { this.findViewById<TextView>(R.id.textTitle).setTextColor(it) }
-            this.findViewById<TextView>(R.id.textTitle).setPadding(paddigBetweenViewsPx, 0, paddigBetweenViewsPx, 0)
-            this.findViewById<TextView>(R.id.textSubtitle).setPadding(paddigBetweenViewsPx, 0, paddigBetweenViewsPx, 0)
-            subtitleTextColor?.let { this.findViewById<TextView>(R.id.textSubtitle).setTextColor(it) }
+            findViewById<TextView>(R.id.textTitle).text = titleText
+            titleTextColor?.let { findViewById<TextView>(R.id.textTitle).setTextColor(it) }
+            findViewById<TextView>(R.id.textTitle).setPadding(paddigBetweenViewsPx, 0, paddigBetweenViewsPx, 0)
+            findViewById<TextView>(R.id.textSubtitle).setPadding(paddigBetweenViewsPx, 0, paddigBetweenViewsPx, 0)
+            subtitleTextColor?.let { findViewById<TextView>(R.id.textSubtitle).setTextColor(it) }
 
             // A local copy of the mutable property allows a smart cast to non-null inside the
             // branch.
@@ -81,7 +81,7 @@ class ListItemWidgetV2 : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
 
                 // The progress bar is shown before the load starts; defaultListenerBitmap hides it
                 // on success or failure.
-                this.findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
+                findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
                 if (iconUrl.startsWith("/")) {
                     // absolute path, load it directly
                     with(GlideApp.with(appContext)
@@ -103,8 +103,8 @@ class ListItemWidgetV2 : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
                     // resolve the local file for the given path; a file that can't be resolved
                     // (null) still goes to Glide, which shows the error placeholder and calls the
                     // listener that hides the progress bar
-                    val localFilePath = PreparatorUtils.getLocalFileFromPath(iconUrl)
-                    localFilePath.let { file ->
+                    val localFile = PreparatorUtils.getLocalFileFromPath(iconUrl)
+                    localFile.let { file ->
 
                         with(GlideApp.with(appContext)
                             .asBitmap()

@@ -58,7 +58,7 @@ class MapBoxMapFilterRowWidget(
         super.bindDefault(holder)
         holder.itemView.run {
             option.iconName?.let {
-                this.findViewById<ImageView>(R.id.imageIcon).setImageDrawable(iconWithColor(it))
+                findViewById<ImageView>(R.id.imageIcon).setImageDrawable(iconWithColor(it))
             }
 
             // The non-breaking space keeps the alert on the same line as the text. The spans run
@@ -79,22 +79,22 @@ class MapBoxMapFilterRowWidget(
                     }
                 }
 
-            this.findViewById<TextView>(R.id.textRow).text = spanText
+            findViewById<TextView>(R.id.textRow).text = spanText
 
             // Tapping anywhere in the row toggles the switch, and that fires onCheckedChanges.
-            this.findViewById<LinearLayout>(R.id.container).setOnClickListener {
+            findViewById<LinearLayout>(R.id.container).setOnClickListener {
                 findViewById<SwitchCompat>(R.id.switchFilter).toggle()
             }
             // The listener is detached while restoring the checked state, so binding never reports
             // a change.
-            this.findViewById<SwitchCompat>(R.id.switchFilter).setOnCheckedChangeListener(null)
+            findViewById<SwitchCompat>(R.id.switchFilter).setOnCheckedChangeListener(null)
             findViewById<SwitchCompat>(R.id.switchFilter).isChecked = checked
-            this.findViewById<SwitchCompat>(R.id.switchFilter).setOnCheckedChangeListener(onCheckedChanges)
+            findViewById<SwitchCompat>(R.id.switchFilter).setOnCheckedChangeListener(onCheckedChanges)
 
             // discard alert text
-            if (alertText.isNotEmpty() && this@MapBoxMapFilterRowWidget.option.value != null) {
-                FilterPrefs.optionNoticed(sectionGuid, this@MapBoxMapFilterRowWidget.option.value!!)
-                this@MapBoxMapFilterRowWidget.alertText = ""
+            if (alertText.isNotEmpty() && option.value != null) {
+                FilterPrefs.optionNoticed(sectionGuid, option.value)
+                alertText = ""
             }
         }
     }

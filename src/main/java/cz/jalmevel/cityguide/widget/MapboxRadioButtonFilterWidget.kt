@@ -56,29 +56,29 @@ class MapboxRadioButtonFilterWidget(
             val colorSpan = ForegroundColorSpan(fontColor)
             // All three spans start at the end of the original text, so only the appended alert is
             // styled.
-            val start: Int = spannable.length
+            val colorSpanStart: Int = spannable.length
             val superscriptSpan = SuperscriptSpan()
-            val start2: Int = spannable.length
+            val superscriptStart: Int = spannable.length
 
             val sizeSpan = RelativeSizeSpan(0.75f)
-            val start3: Int = spannable.length
-            spannable.append("$textAlert")
+            val sizeSpanStart: Int = spannable.length
+            spannable.append(textAlert)
 
             spannable.setSpan(
                 sizeSpan,
-                start3,
+                sizeSpanStart,
                 spannable.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
                 superscriptSpan,
-                start2,
+                superscriptStart,
                 spannable.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
                 colorSpan,
-                start,
+                colorSpanStart,
                 spannable.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
@@ -93,13 +93,13 @@ class MapboxRadioButtonFilterWidget(
         // Detach the listener while restoring the stored state, so a rebind does not report it as
         // a user toggle.
         item.radioFilter.setOnCheckedChangeListener(null)
-        item.radioFilter.apply { this.isChecked = checked }
+        item.radioFilter.apply { isChecked = checked }
         item.radioFilter.setOnCheckedChangeListener(onCheckedChanges)
 
         // The alert is shown once. After the first bind the option is recorded as noticed and
         // later binds show plain text. This is skipped when option.value is null.
         if (alertText.isNotEmpty() && option.value != null) {
-            FilterPrefs.optionNoticed(sectionGuid, option.value!!)
+            FilterPrefs.optionNoticed(sectionGuid, option.value)
             alertText = ""
         }
     }

@@ -30,10 +30,10 @@ class NoDataWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
         item.button.visibility = View.GONE
         // With no icon the image is hidden, so a drawable from an earlier binding of this view
         // never remains visible.
-        iconRes?.let { iconRes0 ->
+        iconRes?.let { icon ->
             item.imageAppCompatImageView.visibility = View.VISIBLE
             // The drawable is fetched with colorPrimary passed as its colour.
-            item.imageAppCompatImageView.setImageDrawable(appContext.getETDrawable(iconRes0, appContext.getETColor(R.color.colorPrimary)))
+            item.imageAppCompatImageView.setImageDrawable(appContext.getETDrawable(icon, appContext.getETColor(R.color.colorPrimary)))
         } ?: kotlin.run {
             item.imageAppCompatImageView.visibility = View.GONE
         }

@@ -258,10 +258,10 @@ object W {
      * Creates a business card widget with the specified JSON string.
      *
      * @param jsonStr The JSON string representing the business card data.
-     * @param iconResB The resource ID of the icon.
+     * @param iconRes The resource ID of the icon.
      * @return A configured [BusinessCardWidget].
      */
-    fun businessCardWidget(jsonStr: String, iconResB: Int? = null): BusinessCardWidget {
+    fun businessCardWidget(jsonStr: String, iconRes: Int? = null): BusinessCardWidget {
         val widget: BusinessCardWidget = BusinessCardWidget()
         // A new Moshi instance and adapter are built on every call.
         val moshi: Moshi = Moshi.Builder().build()
@@ -282,7 +282,7 @@ object W {
         widget.nameTextColor = getETColor(appContext, R.color.primaryEtColor)
         widget.tintColor = getETColor(appContext, R.color.primaryEtColor)
         // Null leaves the card without an icon.
-        widget.iconRes = iconResB
+        widget.iconRes = iconRes
 
         return widget
     }
@@ -314,8 +314,7 @@ object W {
      * @return A configured [BasicButtonWidget].
      */
     fun basicButtonWidget(): BasicButtonWidget {
-        val widget: BasicButtonWidget = BasicButtonWidget()
-        return widget
+        return BasicButtonWidget()
     }
 
     /**
@@ -344,7 +343,7 @@ object W {
             w.subtitleText = subtitle ?: TextMaker.subtitle(itemPojo)
             w.iconRes = ListItemResolver.inheritedIconIdRes(
                 itemIconId = item.iconName ?: item.iconId?.toString(),
-                s = parentSection,
+                parentSection = parentSection,
                 itemGuid = if (useOpened) item.guid else null,
             )
             // A missing thumbnail leaves iconUrl null, so only iconRes is available for the icon.
@@ -364,7 +363,7 @@ object W {
                         w.changeIconTo(
                             ListItemResolver.inheritedIconIdRes(
                                 itemIconId = item.iconName ?: item.iconId?.toString(),
-                                s = null,
+                                parentSection = null,
                                 itemGuid = item.guid,
                                 openedForSure = true,
                             )
@@ -456,7 +455,7 @@ object W {
     fun getFiterRowWidget(
         sectionGuid: Long, option: Option,
         title: String,
-        enabled: Boolean = false,
+        showingNew: Boolean = false,
         backColor: Int,
         checked: Boolean,
         checkListener: CompoundButton.OnCheckedChangeListener? = null
@@ -465,7 +464,7 @@ object W {
         val widget = FilterRowWidget(sectionGuid, option)
         widget.text = title
         // The label is shown only for new options. Otherwise it is an empty string.
-        widget.alertText = when (enabled) {
+        widget.alertText = when (showingNew) {
             true -> "NOVÉ"
             false -> ""
         }
