@@ -1,6 +1,7 @@
 package cz.jalmevel.cityguide
 
 import android.content.SharedPreferences
+import cz.jalmevel.cityguide.constant.AttributeType
 import cz.jalmevel.cityguide.model.ItemPojo
 import cz.jalmevel.cityguide.preparator.Option
 
@@ -77,7 +78,7 @@ class FilterPrefs private constructor(val sectionGuid : Long,
     fun shouldShowItem(item : ItemPojo) : Boolean {
         // The item is shown when any of its type 12 attributes matches
         // a selected value in any of the groups under the headings, lowercased as they are
-        val attributesAtHand = item.attributes.filter { it.type == 12 }.mapNotNull { it.value?.lowercase() }
+        val attributesAtHand = item.attributes.filter { it.type == AttributeType.TAG.value }.mapNotNull { it.value?.lowercase() }
         // E.g. groups [{a, b}, {c}] and attributes [c] show the item. With nothing selected there
         // are no groups, so no item is shown.
         return flattened.any { subconditions -> attributesAtHand.any { subconditions.contains(it) } }

@@ -16,9 +16,9 @@ internal class InitAppObserver(val activity: MainActivity): Observer<String> {
     override fun onChanged(newName: String?) {
         // A null or blank name is shown as "?" and the version as "-1".
         val actual = if (newName.isNullOrBlank()) "?" else newName
-        val guest = if (newName.isNullOrBlank()) "-1" else Platform.getDatabaseVersionName(newName)
+        val versionName = if (newName.isNullOrBlank()) "-1" else Platform.getDatabaseVersionName(newName)
         AlertDialog.Builder(activity)
-            .setTitle("Verze $guest")
+            .setTitle("Verze $versionName")
             .setMessage("Chcete aktualizovat z $actual")
             .setPositiveButton("ANO") { _, _ ->
                 CityguidePreparatorRepository().import(

@@ -47,7 +47,7 @@ class ListItemMediatorLiveData (
             var list = orig.ignoreHiddenAndPassed().value!!
             filters?.value?.let {
                 // An empty or null selection applies no filter.
-                if (it.selected?.isNotEmpty() == true)
+                if (it.selected.isNotEmpty())
                     list = procesSectionPojo(list) {
                         it.filter { filters.value!!.shouldShowItem(it) }
                     }
@@ -132,6 +132,4 @@ class ListItemMediatorLiveData (
                 else -> items.sortedBy { it.item?.sortIndex }} }
         }
     }
-
-    private fun x34() {}
 }

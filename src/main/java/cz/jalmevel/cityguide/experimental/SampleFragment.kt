@@ -12,8 +12,7 @@ class SampleFragment : Fragment() {
      */
     companion object : IFragmentCreator() {
         override fun createArgs(): Bundle {
-            var args = Bundle()
-            return args
+            return Bundle()
         }
     }
 }

@@ -67,9 +67,9 @@ class `Entities$$TypeAdapter` : TypeAdapter<Entities> {
     }
 
     @Throws(IOException::class)
-    override fun toXml(writer: XmlWriter, typeConverterRegistry: TikXmlConfig, object1: Entities?, elementName: String?) {
+    override fun toXml(writer: XmlWriter, typeConverterRegistry: TikXmlConfig, value: Entities?, elementName: String?) {
         // A null object writes nothing, not even an empty element.
-        if (object1 != null) {
+        if (value != null) {
             // The element is named "entities" unless the caller supplies a name.
             if (elementName == null) {
                 writer.beginElement("entities")
@@ -79,56 +79,56 @@ class `Entities$$TypeAdapter` : TypeAdapter<Entities> {
             // The write order is fixed and differs from the field order. This affects only the
             // output, because fromXml accepts any order. A null list writes no children, and so
             // does an empty list.
-            if (object1.item != null) {
-                val item = object1.item
+            if (value.item != null) {
+                val item = value.item
                 for (itemItem in item!!) {
                     // Each child is written under the same tag the matching binder is keyed on, so
                     // the output reads back through fromXml.
                     typeConverterRegistry.getTypeAdapter<Item>(Item::class.java).toXml(writer, typeConverterRegistry, itemItem, "Item")
                 }
             }
-            if (object1.contactCard != null) {
-                val contactCard = object1.contactCard
+            if (value.contactCard != null) {
+                val contactCard = value.contactCard
                 for (contactCardItem in contactCard!!) {
                     typeConverterRegistry.getTypeAdapter<ContactCard>(ContactCard::class.java).toXml(writer, typeConverterRegistry, contactCardItem, "ContactCard")
                 }
             }
-            if (object1.control != null) {
-                val control = object1.control
+            if (value.control != null) {
+                val control = value.control
                 for (controlItem in control!!) {
                     typeConverterRegistry.getTypeAdapter<Control>(Control::class.java).toXml(writer, typeConverterRegistry, controlItem, "Control")
                 }
             }
-            if (object1.attribute != null) {
-                val attribute = object1.attribute
+            if (value.attribute != null) {
+                val attribute = value.attribute
                 for (attributeItem in attribute!!) {
                     typeConverterRegistry.getTypeAdapter<Attribute>(Attribute::class.java).toXml(writer, typeConverterRegistry, attributeItem, "Attribute")
                 }
             }
             // Content is a single element, not a list, so at most one is written.
-            if (object1.content != null) {
-                typeConverterRegistry.getTypeAdapter<Content>(Content::class.java).toXml(writer, typeConverterRegistry, object1.content!!, "Content")
+            if (value.content != null) {
+                typeConverterRegistry.getTypeAdapter<Content>(Content::class.java).toXml(writer, typeConverterRegistry, value.content!!, "Content")
             }
-            if (object1.option != null) {
-                val option = object1.option
+            if (value.option != null) {
+                val option = value.option
                 for (optionItem in option!!) {
                     typeConverterRegistry.getTypeAdapter<Option>(Option::class.java).toXml(writer, typeConverterRegistry, optionItem, "Option")
                 }
             }
-            if (object1.section != null) {
-                val section = object1.section
+            if (value.section != null) {
+                val section = value.section
                 for (sectionItem in section!!) {
                     typeConverterRegistry.getTypeAdapter<Section>(Section::class.java).toXml(writer, typeConverterRegistry, sectionItem, "Section")
                 }
             }
-            if (object1.date != null) {
-                val date = object1.date
+            if (value.date != null) {
+                val date = value.date
                 for (dateItem in date!!) {
                     typeConverterRegistry.getTypeAdapter<Date>(Date::class.java).toXml(writer, typeConverterRegistry, dateItem, "Date")
                 }
             }
-            if (object1.contact != null) {
-                val contact = object1.contact
+            if (value.contact != null) {
+                val contact = value.contact
                 for (contactItem in contact!!) {
                     typeConverterRegistry.getTypeAdapter<Contact>(Contact::class.java).toXml(writer, typeConverterRegistry, contactItem, "Contact")
                 }

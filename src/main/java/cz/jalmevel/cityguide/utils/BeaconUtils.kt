@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.text.format.DateUtils.DAY_IN_MILLIS
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -33,8 +34,8 @@ public class BeaconUtils {
             // The lookup and its observer run on the main thread, so this may be called from any
             // thread.
             mainHandler.post {
-                val beaconType = "XXXX beacon $uuid,$major,$minor"
-                println(beaconType)
+                val debugMessage = "XXXX beacon $uuid,$major,$minor"
+                println(debugMessage)
 
                 // The key is uuid, major and minor joined by commas, for example "U,1,2". It must
                 // match the stored beacon string exactly.
@@ -48,7 +49,7 @@ public class BeaconUtils {
                                 CityguidePrefs.getItemNotificationShowed(item)
 
                             // don't repeat the notification about an item already shown in the last 24 hours
-                            if (lastNotificationTimeStamp != null && Date().time - lastNotificationTimeStamp < 86400000) {
+                            if (lastNotificationTimeStamp != null && Date().time - lastNotificationTimeStamp < DAY_IN_MILLIS) {
                                 return
                             }
 
@@ -73,7 +74,7 @@ public class BeaconUtils {
                             // extra instead of reusing the first PendingIntent.
                             val pendingIntent: PendingIntent = PendingIntent.getActivity(context, item.guid.toInt(), mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-                            val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+                            val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_stat_onesignal_default)
                                 .setContentTitle(item.title.toString())
                                 .setContentText(TextMaker.subtitle(item))
@@ -84,7 +85,7 @@ public class BeaconUtils {
 
                             with(NotificationManagerCompat.from(context)) {
                                 // random because we want to show multiple notifications if necessary
-                                notify(Random().nextInt(), builder)
+                                notify(Random().nextInt(), notification)
                             }
                         }
                     }

@@ -203,7 +203,7 @@ class DashboardLayoutUtils(
     /**
      * Tile type 2 gives V4; type 1 and any other value give V3.
      */
-    fun getWidgetByType (): cz.jalmevel.cityguide.widget.BasicDashboardWidget {
+    fun getWidgetByType (): BasicDashboardWidget {
         return when (c.dashboard.dashboardTileType) {
             1 -> DashboardWidgetV3()
             2 -> DashboardWidgetV4()

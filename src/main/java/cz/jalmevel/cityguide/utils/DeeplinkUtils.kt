@@ -1,6 +1,5 @@
 package cz.jalmevel.cityguide.utils
 
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import cz.jalmevel.cityguide.R
 import cz.jalmevel.cityguide.fragment.DetailFragment
@@ -17,13 +16,13 @@ class DeeplinkUtils {
             // fragment. commitAllowingStateLoss still commits after the state is saved, but the
             // change can be lost if the activity is restored.
             activity.supportFragmentManager.beginTransaction().addToBackStack("DetailFragment")
-                    .replace(R.id.container, DetailFragment.newInstance(guid, sectionColor) as Fragment, "DetailFragment")
+                    .replace(R.id.container, DetailFragment.newInstance(guid, sectionColor), "DetailFragment")
                     .commitAllowingStateLoss()
         }
 
         fun navigateToDetail(activity: FragmentActivity, item: Item, sectionColor: Int) {
             activity.supportFragmentManager.beginTransaction().addToBackStack("DetailFragment")
-                    .replace(R.id.container, DetailFragment.newInstance(item.guid, sectionColor) as Fragment, "DetailFragment")
+                    .replace(R.id.container, DetailFragment.newInstance(item.guid, sectionColor), "DetailFragment")
                     .commitAllowingStateLoss()
         }
 
@@ -33,7 +32,7 @@ class DeeplinkUtils {
 
                         activity.supportFragmentManager.beginTransaction().addToBackStack("DetailFragment")
                                 .replace(R.id.container, DetailFragment.newInstance(item.item?.guid
-                                        ?: 0, sectionColor) as Fragment, "DetailFragment")
+                                        ?: 0, sectionColor), "DetailFragment")
                                 .commitAllowingStateLoss()
 
                     }
@@ -46,7 +45,7 @@ class DeeplinkUtils {
         fun navigateToDetail(activity: FragmentActivity, item: ItemPojo, sectionColor: Int) {
             activity.supportFragmentManager.beginTransaction().addToBackStack("DetailFragment")
                     .replace(R.id.container, DetailFragment.newInstance(item.item?.guid
-                            ?: 0, sectionColor) as Fragment, "DetailFragment")
+                            ?: 0, sectionColor), "DetailFragment")
                     .commitAllowingStateLoss()
         }
 

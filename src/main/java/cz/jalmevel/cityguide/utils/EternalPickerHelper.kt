@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.ImagePicker
+import com.kbeanie.multipicker.api.Picker
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.core.ImagePickerImpl
 
@@ -76,14 +77,14 @@ class EternalPickerHelper(private val fragment: Fragment, private val imagePicke
     fun handleOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4222) {
+            if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // If this helper was recreated while the camera was open, the camera picker is
                 // rebuilt with the restored path before submit.
                 if (cameraImagePicker == null) {
                     setupCameraPicker(true)
                 }
                 cameraImagePicker?.submit(data)
-            } else if (requestCode == 3111) {
+            } else if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 if (imagePicker == null) {
                     setupGalleryPicker()
                 }

@@ -17,8 +17,8 @@ class MessagesWorker(appContext: Context, workerParams: WorkerParameters) : Work
     override fun doWork(): Result {
         // Milliseconds since the last planned update. The silent import runs only after more than
         // 24 hours.
-        val lastPlannedUpdate = Date().time - CityguidePrefs.getLastPlannedUpdate()
-        if (lastPlannedUpdate > TimeUnit.HOURS.toMillis(24L)) {
+        val sinceLastPlannedUpdate = Date().time - CityguidePrefs.getLastPlannedUpdate()
+        if (sinceLastPlannedUpdate > TimeUnit.HOURS.toMillis(24L)) {
             Timber.i("Silent update started")
             CityguidePreparatorRepository().importSilently()
         } else {

@@ -18,7 +18,7 @@ class OneSignalUtils {
                 ?: prefs.getString("X_PLAYER_ID", null)
                 ?: ("X_" + RandomString(32).nextString()).also { prefs.edit().putString("X_PLAYER_ID", it).apply() }
 
-            return playerId ?: "X_" + RandomString(32).nextString()
+            return playerId
         }
     }
 }

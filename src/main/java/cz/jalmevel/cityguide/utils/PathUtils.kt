@@ -20,22 +20,22 @@ class PathUtils {
         fun showPdf(path: String?, url: String?) {
             if (!path.isNullOrBlank()) {
                 PreparatorUtils.getLocalFileFromPath(path)?.let { outFile ->
-                    val file = Uri.fromFile(outFile)
+                    val fileUri = Uri.fromFile(outFile)
 
-                    openLocalPdf(file.toString())
+                    openLocalPdf(fileUri.toString())
                 }
             } else if (!url.isNullOrBlank()) {
-                IntentUtils.startSafe(getAppContext(), IntentUtils.browseURL(url!!, true))
+                IntentUtils.startSafe(getAppContext(), IntentUtils.browseURL(url, true))
             }
         }
 
         public fun openLocalPdf(fileUri: String) {
             val intent = Intent(Intent.ACTION_VIEW)
-            val apkURI = FileProvider.getUriForFile(
+            val contentUri = FileProvider.getUriForFile(
                     getAppContext(),
                     "${getAppContext().packageName}.fileprovider",
                     File(fileUri.replace("file://", "")))
-            intent.setDataAndType(apkURI, "application/pdf")
+            intent.setDataAndType(contentUri, "application/pdf")
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             // Lets the viewer read the content URI. NEW_TASK is needed because the app context,
             // not an activity, starts it.

@@ -13,9 +13,8 @@ class SafeURLSpan(url: String, val toolbarColor: Int) : URLSpan(url) {
         // Any Throwable from launching the tab shows a toast instead of escaping the click
         // handler.
         try {
-            val url = url
             ChromeTabUtils.launch(url, toolbarColor)
-        } catch (e1: Throwable) {
+        } catch (e: Throwable) {
             val toast = Toast.makeText(getAppContext(), "Nelze otevřít odkaz.", Toast.LENGTH_SHORT)
             toast.show()
         }

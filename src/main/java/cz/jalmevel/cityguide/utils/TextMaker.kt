@@ -45,9 +45,9 @@ class TextMaker {
                             DateConverter.string(firstDate, lastDate, DateConverter.DateFormat.shortWithTime)
                     )
                 }
-            } else if (subtitle.contains(this.releaseDate)) {
-                subtitle = subtitle.replace(this.releaseDate, DateConverter.string(item.item?.releaseDate, null, DateConverter.DateFormat.releaseDate))
-            } else if (subtitle.contains(this.distance)) {
+            } else if (subtitle.contains(releaseDate)) {
+                subtitle = subtitle.replace(releaseDate, DateConverter.string(item.item?.releaseDate, null, DateConverter.DateFormat.releaseDate))
+            } else if (subtitle.contains(distance)) {
                 // The distance placeholder is returned untouched.
                 return subtitle
             }
@@ -63,9 +63,9 @@ class TextMaker {
             }
 
             // Only the release date is replaced here. Dates placeholders stay as written.
-            if (subtitle.contains(this.releaseDate)) {
-                subtitle = subtitle.replace(this.releaseDate, DateConverter.string(item.releaseDate, null, DateConverter.DateFormat.releaseDate))
-            } else if (subtitle.contains(this.distance)) {
+            if (subtitle.contains(releaseDate)) {
+                subtitle = subtitle.replace(releaseDate, DateConverter.string(item.releaseDate, null, DateConverter.DateFormat.releaseDate))
+            } else if (subtitle.contains(distance)) {
                 return subtitle
             }
 

@@ -22,7 +22,7 @@ class ThemeColors(context: Context) {
     init {
         val sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
         val colorString = sharedPreferences.getString(KEY, "004bff")!!
-        this.color = Color.parseColor("#$colorString")
+        color = Color.parseColor("#$colorString")
 
         if (isLightActionBar) context.setTheme(R.style.AppTheme)
 
